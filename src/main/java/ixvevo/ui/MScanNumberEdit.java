@@ -41,11 +41,12 @@ public final class MScanNumberEdit extends JTextField {
     mMinValue = minValue;
     mMaxValue = maxValue;
     mFormat = format;
+    setDocument(createDefaultModel());
     // US locale, so '.' is the decimal point and ',' the grouping mark. The document filter drops
     // ',' silently for the same reason.
     mFormatter = NumberFormat.getNumberInstance(Locale.US);
     // This affects parsing only. Formatting still prints fractions, so with INT_FORMAT
-    // setValue(2.5) shows "2.5" and getValue returns 2.0.
+    // setValue(2.5) gives "2.5", which the integer filter turns into "25".
     mFormatter.setParseIntegerOnly(mFormat == INT_FORMAT);
     mToolkit = Toolkit.getDefaultToolkit();
     setHorizontalAlignment(JTextField.RIGHT);
@@ -64,6 +65,7 @@ public final class MScanNumberEdit extends JTextField {
     mMinValue = minValue;
     mMaxValue = maxValue;
     mFormat = format;
+    setDocument(createDefaultModel());
     mFormatter = NumberFormat.getNumberInstance(Locale.US);
     mFormatter.setParseIntegerOnly(mFormat == INT_FORMAT);
     mToolkit = Toolkit.getDefaultToolkit();
@@ -84,7 +86,7 @@ public final class MScanNumberEdit extends JTextField {
 
     try
     {
-      value = mFormatter.parse(getText()).doubleValue();
+      value = mFormatter.parse(getText().replaceFirst("^\\+", "")).doubleValue();
     }
     catch(ParseException pe)
     {

@@ -1,0 +1,69 @@
+package ixvevo.ms.exp;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import ixvevo.ms.msms.MsMsPeptideHit;
+import ixvevo.ms.msms.MsMsProteinHit;
+import ixvevo.ms.msms.MsMsQuery;
+import ixvevo.ms.msms.io.MsMsFileHeader;
+
+/*****************************************
+ * Sample of an experiment: queries, file header, peptides and proteins maps
+ *****************************************/
+public class Sample {
+	/**************************
+	 * Protected Data Members *
+	 **************************/
+	protected String mName = null;
+	protected MsMsQuery[] mQueries = null;
+	protected MsMsFileHeader mHeader = null;
+	protected HashMap<String, MsMsPeptideHit> mPeptides = new LinkedHashMap<String, MsMsPeptideHit>();
+	protected HashMap<String, MsMsProteinHit> mProteins = new LinkedHashMap<String, MsMsProteinHit>();
+
+	/***************
+	 * Constructor *
+	 ***************/
+	public Sample(String name) {
+		mName = name;
+	}
+
+	/************************
+	 * Get/Set Data Members *
+	 ************************/
+	public String getName() {
+		return mName;
+	}
+
+	public MsMsQuery[] getQueries() {
+		return mQueries;
+	}
+
+	/**Sets the queries
+	 * @param createHashes - also builds the peptides and proteins maps from them
+	 */
+	public void setQueries(MsMsQuery[] queries, boolean createHashes) {
+		mQueries = queries;
+		if(createHashes) {
+			mPeptides.clear();
+			mProteins.clear();
+			SampleTools.createHashes(queries, mPeptides, mProteins, null, 0.0d, 0.0d);
+		}
+	}
+
+	public MsMsFileHeader getHeader() {
+		return mHeader;
+	}
+
+	public void setHeader(MsMsFileHeader header) {
+		mHeader = header;
+	}
+
+	public HashMap<String, MsMsPeptideHit> getPeptides() {
+		return mPeptides;
+	}
+
+	public HashMap<String, MsMsProteinHit> getProteins() {
+		return mProteins;
+	}
+}

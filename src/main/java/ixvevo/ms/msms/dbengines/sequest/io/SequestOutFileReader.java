@@ -1,0 +1,22 @@
+package ixvevo.ms.msms.dbengines.sequest.io;
+
+import ixvevo.ms.msms.io.MsMsFileReader;
+import ixvevo.ms.msms.io.MsMsScanConfig;
+
+/*****************************************
+ * Reader of Sequest OUT result files
+ *****************************************/
+public class SequestOutFileReader extends MsMsFileReader {
+	/**************************
+	 * Protected Data Members *
+	 **************************/
+	protected boolean mDirectory = false; //the name is a folder of OUT files
+
+	/***************
+	 * Constructor *
+	 ***************/
+	public SequestOutFileReader(String filename, MsMsScanConfig scanConfig, boolean directory) {
+		super(filename, scanConfig);
+		mDirectory = directory;
+	}
+}

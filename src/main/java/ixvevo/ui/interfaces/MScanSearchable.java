@@ -1,0 +1,7 @@
+package ixvevo.ui.interfaces;
+
+/*******************************************************************************************
+ * Marker for windows that offer a find panel.
+ */
+public interface MScanSearchable {
+}

@@ -1,0 +1,58 @@
+package ixvevo.ui.panels;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import ixvevo.common.MScanException;
+import ixvevo.ui.interfaces.MScanPanelListener;
+
+/*******************************************************************************************
+ * Base panel: passes its actions and errors on to its panel listeners.
+ */
+public class MScanPanel extends JPanel implements ActionListener {
+
+	protected int mPanelWidth = 0;
+	protected Window mParentFrame = null;
+	protected Vector<MScanPanelListener> mListeners = new Vector<MScanPanelListener>();
+
+	public MScanPanel() {}
+
+	public MScanPanel(int width) {
+
+		mPanelWidth = width;
+	}
+
+	/*******************************************************************************************
+	 * Commands the subclasses do not handle reach the listeners.
+	 */
+	public void actionPerformed(ActionEvent evt) {
+
+		notifyAction(evt);
+	}
+
+	public void addPanelListener(MScanPanelListener listener) {
+
+		mListeners.add(listener);
+	}
+
+	protected void setParentFrame(Window parent) {
+
+		mParentFrame = parent;
+	}
+
+	protected void notifyAction(ActionEvent evt) {
+
+		for (MScanPanelListener listener : mListeners)
+			listener.panelAction(this, evt);
+	}
+
+	protected void notifyError(MScanException mse) {
+
+		for (MScanPanelListener listener : mListeners)
+			listener.panelError(this, mse);
+	}
+}

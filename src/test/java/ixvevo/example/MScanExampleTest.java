@@ -1,0 +1,64 @@
+package ixvevo.example;
+
+import static ixvevo.ui.MScanGuiTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Frame;
+import java.io.File;
+
+import javax.swing.JMenuBar;
+import javax.swing.JSplitPane;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ixvevo.ui.MScanDesktopPane;
+
+public class MScanExampleTest {
+
+	@Rule public TemporaryFolder mHome = new TemporaryFolder();
+
+	@Test
+	public void mainOpensDesktopTreeLogStatusBarAndMenus() throws Throwable {
+		System.setProperty("user.home", mHome.getRoot().getPath());
+		MScanExample.main(new String[0]);
+		final MScanExample[] app = new MScanExample[1];
+		waitFor("window shown", () -> {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof MScanExample && f.isShowing()) app[0] = (MScanExample)f;
+			return app[0] != null;
+		});
+		onEdt(() -> {
+			MScanDesktopPane desktop = app[0].getDesktop();
+			assertSame(desktop, ((JSplitPane)desktop.getParent()).getRightComponent());
+			assertEquals("Experiment", desktop.getExperimentTree().getTree().getModel().getRoot().toString());
+			assertTrue(desktop.getLogFrame().isShowing());
+			assertTrue(desktop.getLogFrameMenu().isSelected());
+			assertTrue(desktop.getLogArea().getText().contains("MScanExample 1.0"));
+			assertTrue(app[0].mStatusBar.isShowing());
+			assertSame(app[0].mGlassPanel, app[0].getGlassPane());
+			JMenuBar bar = app[0].getJMenuBar();
+			assertEquals("Window", bar.getMenu(0).getText());
+			assertEquals("Jython", bar.getMenu(1).getText());
+			assertEquals("Hello", bar.getMenu(1).getItem(0).getText());
+			app[0].dispose();
+		});
+	}
+
+	@Test
+	public void recentFilesGoThroughTheIniFile() throws Throwable {
+		File recent = mHome.newFile("run.dat");
+		MScanExample app = start(mHome.getRoot());
+		onEdt(() -> {
+			app.getConfig().addRecentFile(recent.getPath());
+			app.windowClosing(null);
+			app.dispose();
+		});
+		MScanExampleConfig config = new MScanExampleConfig();
+		config.readConfig(config.getInitFile(MScanExample.APP_NAME));
+		assertEquals(recent.getPath(), config.getRecentFile(0));
+		config.readConfig(new File(mHome.getRoot(), "none.ini").getPath());
+		assertEquals(1, config.mRecentFiles.size());
+	}
+}

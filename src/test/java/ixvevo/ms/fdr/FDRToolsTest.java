@@ -1,0 +1,140 @@
+package ixvevo.ms.fdr;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import ixvevo.ms.exp.Sample;
+import ixvevo.ms.mass.AminoAcidSequence;
+import ixvevo.ms.msms.MsMsAssignment;
+import ixvevo.ms.msms.MsMsProteinHit;
+import ixvevo.ms.msms.MsMsQuery;
+import ixvevo.ms.msms.dbengines.mascot.io.MascotDatFileReader;
+import ixvevo.ms.msms.io.MsMsScanConfig;
+import ixvevo.ui.threads.MScanWorker;
+
+public class FDRToolsTest {
+
+	/** Queries scored 100, 95, 90... with proteins by letter: T target, D decoy (RS_), B both, N NA protein, - no sequence. */
+	static MsMsQuery[] queries(String states) {
+		MsMsQuery[] queries = new MsMsQuery[states.length()];
+		for (int i = 0; i < queries.length; i++) {
+			char s = states.charAt(i);
+			Vector<MsMsProteinHit> proteins = new Vector<>();
+			if (s == 'T' || s == 'B') proteins.add(new MsMsProteinHit("P" + i, ""));
+			if (s == 'D' || s == 'B') proteins.add(new MsMsProteinHit("RS_P" + i, ""));
+			if (s == 'N') proteins.add(new MsMsProteinHit(MsMsProteinHit.NA_ID, ""));
+			queries[i] = new MsMsQuery(i + 1, 2, 500, 998, null);
+			queries[i].addAssignment(new MsMsAssignment(s == '-' ? null : new AminoAcidSequence("PEPTIDEK"), 100 - 5 * i, proteins));
+		}
+		FDRTools.setDecoy(queries, null);
+		return queries;
+	}
+
+	static double[] q(MsMsQuery[] queries, FDRConfig config) {
+		FDRTools.setQValues(queries, FDRTools.computeQValues(queries, config));
+		double[] q = new double[queries.length];
+		for (int i = 0; i < q.length; i++) q[i] = queries[i].getAssignment().getQValue();
+		return q;
+	}
+
+	@Test
+	public void qValuesOfDatFileQueries() throws Exception {
+		MsMsScanConfig scanConfig = new MsMsScanConfig();
+		scanConfig.mOnlyFirstAssignment = false;
+		MascotDatFileReader reader = new MascotDatFileReader(getClass().getResource("/itraq4plex.dat").getPath(), scanConfig);
+		reader.readFile();
+		MsMsQuery[] queries = reader.getQueries();
+		FDRTools.setDecoy(queries, null);
+		FDRConfig config = new FDRConfig();
+		double[][] qValues = FDRTools.computeQValues(queries, config);
+		FDRTools.setQValues(queries, qValues);
+		// 12 target and 2 decoy assignments: q = decoys/assigned * (1 + 12/2), then the running minimum
+		assertEquals(0.0, queries[8].getAssignment(0).getQValue(), 1e-8);
+		assertEquals(7.0 / 12, queries[10].getAssignment(0).getQValue(), 1e-8); // decoy, 35.21
+		assertEquals(7.0 / 12, queries[0].getAssignment(1).getQValue(), 1e-8); // 18.20
+		assertEquals(1.0, queries[2].getAssignment(1).getQValue(), 1e-8); // decoy, 15.30
+		Sample sample = new Sample("s");
+		sample.setQueries(queries, false);
+		assertFalse(FDRTools.checkQValues(sample));
+		FDRTools.setQValues(sample, qValues);
+		assertTrue(FDRTools.checkQValues(new Sample[] {sample}));
+		assertEquals(1.0, queries[2].getQValue(), 1e-8); // the query's last (lowest) assignment wins
+		assertEquals(FDRTools.NA, queries[12].getQValue(), 0); // no match
+		// separate: decoys/targets * 12/2
+		config.mDatabase = FDRTools.DB_SEPARATE;
+		FDRTools.setQValues(queries, FDRTools.computeQValues(queries, config));
+		assertEquals(6.0 / 11, queries[10].getAssignment(0).getQValue(), 1e-8);
+	}
+
+	@Test
+	public void decoyStates() {
+		MsMsQuery[] queries = queries("TDBN-");
+		FDRConfig config = new FDRConfig();
+		int[] expected = {FDRTools.IS_TARGET, FDRTools.IS_DECOY, FDRTools.IS_BOTH, FDRTools.IS_NAPROT, FDRTools.IS_NASEQ};
+		for (int i = 0; i < expected.length; i++) assertEquals(expected[i], queries[i].getAssignment().isDecoy());
+		assertArrayEquals(expected, FDRTools.computeDecoy(queries, config));
+		assertEquals(FDRTools.IS_ERROR, FDRTools.getDecoy(queries[3].getAssignment(), config));
+		config.mNaProtQValues = true;
+		assertEquals(FDRTools.IS_NAPROT, FDRTools.getDecoy(queries[3].getAssignment(), config));
+		assertEquals(FDRTools.IS_ERROR, FDRTools.getDecoy(queries[4].getAssignment(), config));
+		// other marker strings; no proteins at all is an error
+		FDRTools.setDecoy(queries, new String[] {"P1"});
+		assertEquals(FDRTools.IS_DECOY, queries[1].getAssignment().isDecoy());
+		assertEquals(FDRTools.IS_ERROR, new MsMsAssignment(new AminoAcidSequence("K"), 1, null) {{ setDecoy(null); }}.isDecoy());
+	}
+
+	@Test
+	public void bothMethods() {
+		MsMsQuery[] queries = queries("TBTDTTTTTD");
+		FDRConfig config = new FDRConfig();
+		assertEquals(20.0 / 27, q(queries, config)[3], 1e-8); // both as decoy: 2/4 * (1 + 6/2)
+		config.mBothDbMethod = FDRTools.BOTH_AS_TARGET;
+		assertEquals(5.0 / 9, q(queries, config)[3], 1e-8); // 1/9 * (1 + 8/2) at the bottom target
+		config.mBothDbMethod = FDRTools.BOTH_EXCLUDE;
+		assertEquals(9.0 / 16, q(queries, config)[3], 1e-8); // 1/8 * (1 + 7/2)
+		assertArrayEquals(new String[] {"as decoy", "as target", "exclude"}, FDRTools.getBothDbMethodNames());
+		assertEquals("separate", FDRTools.getDbTypeName(FDRTools.DB_SEPARATE));
+	}
+
+	@Test
+	public void equalScoresShareTheHighestQValue() {
+		for (String states : new String[] {"TTTDTTTTTTD", "TTDTTTTTTTD"}) {
+			MsMsQuery[] queries = queries(states);
+			queries[2].getAssignment().setQValue(0); // scores 90, 90
+			FDRConfig config = new FDRConfig();
+			config.mEqualScoresCorrection = true;
+			double[] score = new double[queries.length];
+			for (int i = 0; i < score.length; i++) score[i] = Math.min(100 - 5 * i, i == 3 ? 90 : 100);
+			score[2] = score[3] = 90;
+			double[][] qValues = FDRTools.computeQValues(queries, score, config, null, 0);
+			FDRTools.setQValues(queries, qValues);
+			assertEquals(queries[2].getAssignment().getQValue(), queries[3].getAssignment().getQValue(), 0);
+			assertTrue(queries[2].getAssignment().getQValue() > 0);
+		}
+	}
+
+	@Test
+	public void naProteinQValuesInterpolated() {
+		MsMsQuery[] queries = queries("TTDDTTNDD");
+		FDRConfig config = new FDRConfig();
+		assertEquals(FDRTools.NA, q(queries, config)[6], 0);
+		config.mNaProtQValues = true;
+		// geometric interpolation by score between q 2/3 (75) and 6/7 (65)
+		assertEquals(Math.sqrt(2.0 / 3 * 6.0 / 7), q(queries, config)[6], 1e-8);
+	}
+
+	@Test
+	public void workerProgressAndMessage() {
+		StringBuffer msg = new StringBuffer();
+		MScanWorker worker = new MScanWorker(null) {
+			public Object construct() { return null; }
+			public void updateProgressArea(StringBuffer m) { msg.append(m); }
+		};
+		double[][] qValues = FDRTools.computeQValues(queries("TTDN-"), new FDRConfig(), worker, 100);
+		assertEquals(5, qValues[0].length);
+		assertTrue(msg.toString(), msg.indexOf("Decoy database queries: 1") != -1 && msg.indexOf("Assigned queries: 3 (1 not assigned to sequences, 1 not") != -1);
+	}
+}
