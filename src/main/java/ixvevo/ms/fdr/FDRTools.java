@@ -867,14 +867,14 @@ public final class FDRTools {
 				start = i;
 				qMax = q[start];
 				while(i<score.length-1 && (score[i]==score[i+1])) {
-					if(q[i]>qMax) {
-						qMax = q[i];
+					if(q[i+1]>qMax) {
+						qMax = q[i+1];
 					}
 					i++;
 					stop = i;
 				}
 				//set q values for set from maximum q
-				for(int j=start; j<stop; j++) {
+				for(int j=start; j<=stop; j++) {
 					//not NA
 					if(q[j]!=FDRTools.NA) {
 						// NA entries inside a run keep the NA marker.

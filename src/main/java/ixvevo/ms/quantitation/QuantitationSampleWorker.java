@@ -2,6 +2,7 @@ package ixvevo.ms.quantitation;
 
 import ixvevo.ms.exp.Sample;
 import ixvevo.ms.fdr.FDRTools;
+import ixvevo.ms.msms.MsMsAssignment;
 import ixvevo.ms.msms.MsMsPeptideHit;
 import ixvevo.ms.msms.MsMsProteinHit;
 import ixvevo.ms.msms.MsMsQuery;
@@ -49,27 +50,25 @@ public abstract class QuantitationSampleWorker extends MScanWorker
 	}
 
 	/**
-	 * Not modified (when excluded), not shared (when excluded).
+	 * Not modified (when excluded), not in the shared peptides map (when excluded).
 	 */
 	protected boolean checkPeptide(MsMsPeptideHit peptide, QuantitationConfig config)
 	{
-		return peptide != null && checkSequence(peptide.getSequence(), config);
+		if (peptide == null) return false;
+		if (config.mExcludeModifiedPeptides && peptide.getSequence() != null && peptide.getSequence().isModified(false)) return false;
+		return !(config.mExcludeSharedPeptides && config.mSharedPeptidesHash != null && config.mSharedPeptidesHash.containsKey(peptide.getId()));
 	}
 
 	/**
-	 * Has iTRAQ values, is significant by the config's score method and threshold, its peptide is not
-	 * modified or shared (when excluded).
+	 * Has iTRAQ values, is significant by the config's score method and threshold, its top assignment
+	 * is not modified (when excluded) nor shared by several proteins (when excluded).
 	 */
 	protected boolean checkQuery(MsMsQuery query, QuantitationConfig config)
 	{
-		return query != null && query.getITraq() != null && query.isSignificant(config.mScoreMethod, config.mScoreThreshold)
-			&& (query.getAssignment() == null || checkSequence(query.getAssignment().getSequence(), config));
-	}
-
-	private boolean checkSequence(ixvevo.ms.mass.AminoAcidSequence sequence, QuantitationConfig config)
-	{
-		if (sequence == null) return true;
-		if (config.mExcludeModifiedPeptides && sequence.isModified(false)) return false;
-		return !(config.mExcludeSharedPeptides && config.mSharedPeptidesHash != null && config.mSharedPeptidesHash.containsKey(sequence.getSequence()));
+		if (query == null || query.getITraq() == null || !query.isSignificant(config.mScoreMethod, config.mScoreThreshold)) return false;
+		MsMsAssignment assignment = query.getAssignment();
+		if (assignment == null) return true;
+		if (config.mExcludeModifiedPeptides && !assignment.isNA() && assignment.getSequence().isModified(false)) return false;
+		return !(config.mExcludeSharedPeptides && assignment.getProteins().size() > 1);
 	}
 }

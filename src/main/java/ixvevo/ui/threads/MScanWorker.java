@@ -18,7 +18,6 @@ public abstract class MScanWorker
 {
 	protected MScanAppFrame mParent = null;
 	protected double mProgress = 0.;
-	private Thread mThread = null;
 	private Vector<MScanWorkerListener> mListeners = new Vector<MScanWorkerListener>();
 
 	public MScanWorker(MScanAppFrame parent)
@@ -40,7 +39,7 @@ public abstract class MScanWorker
 
 	public void start()
 	{
-		mThread = new Thread(new Runnable()
+		new Thread(new Runnable()
 		{
 			public void run()
 			{
@@ -48,8 +47,7 @@ public abstract class MScanWorker
 				if (mParent == null) finished();
 				else SwingUtilities.invokeLater(new Runnable() { public void run() { finished(); } });
 			}
-		});
-		mThread.start();
+		}).start();
 	}
 
 	public void addWorkerListener(MScanWorkerListener listener)

@@ -11,7 +11,7 @@ import ixvevo.ms.mass.AminoAcidSequence;
 import ixvevo.ms.msms.MsMsAssignment;
 import ixvevo.ms.msms.MsMsProteinHit;
 import ixvevo.ms.msms.MsMsQuery;
-import ixvevo.ms.msms.dbengines.mascot.io.MascotDatFileReader;
+import ixvevo.ms.msms.dbengines.mascot.io.MascotDatFileReaderTest;
 import ixvevo.ms.msms.io.MsMsScanConfig;
 import ixvevo.ui.threads.MScanWorker;
 
@@ -44,9 +44,7 @@ public class FDRToolsTest {
 	public void qValuesOfDatFileQueries() throws Exception {
 		MsMsScanConfig scanConfig = new MsMsScanConfig();
 		scanConfig.mOnlyFirstAssignment = false;
-		MascotDatFileReader reader = new MascotDatFileReader(getClass().getResource("/itraq4plex.dat").getPath(), scanConfig);
-		reader.readFile();
-		MsMsQuery[] queries = reader.getQueries();
+		MsMsQuery[] queries = MascotDatFileReaderTest.read(scanConfig).getQueries();
 		FDRTools.setDecoy(queries, null);
 		FDRConfig config = new FDRConfig();
 		double[][] qValues = FDRTools.computeQValues(queries, config);
@@ -83,7 +81,9 @@ public class FDRToolsTest {
 		// other marker strings; no proteins at all is an error
 		FDRTools.setDecoy(queries, new String[] {"P1"});
 		assertEquals(FDRTools.IS_DECOY, queries[1].getAssignment().isDecoy());
-		assertEquals(FDRTools.IS_ERROR, new MsMsAssignment(new AminoAcidSequence("K"), 1, null) {{ setDecoy(null); }}.isDecoy());
+		MsMsAssignment noProteins = new MsMsAssignment(new AminoAcidSequence("K"), 1, null);
+		noProteins.setDecoy(null);
+		assertEquals(FDRTools.IS_ERROR, noProteins.isDecoy());
 	}
 
 	@Test
@@ -101,18 +101,15 @@ public class FDRToolsTest {
 
 	@Test
 	public void equalScoresShareTheHighestQValue() {
-		for (String states : new String[] {"TTTDTTTTTTD", "TTDTTTTTTTD"}) {
+		// a target and a decoy both scored 65 (given scores), in either order
+		for (String states : new String[] {"TTTTTTTTDD", "TTTTTTTDTD"}) {
 			MsMsQuery[] queries = queries(states);
-			queries[2].getAssignment().setQValue(0); // scores 90, 90
 			FDRConfig config = new FDRConfig();
 			config.mEqualScoresCorrection = true;
-			double[] score = new double[queries.length];
-			for (int i = 0; i < score.length; i++) score[i] = Math.min(100 - 5 * i, i == 3 ? 90 : 100);
-			score[2] = score[3] = 90;
-			double[][] qValues = FDRTools.computeQValues(queries, score, config, null, 0);
-			FDRTools.setQValues(queries, qValues);
-			assertEquals(queries[2].getAssignment().getQValue(), queries[3].getAssignment().getQValue(), 0);
-			assertTrue(queries[2].getAssignment().getQValue() > 0);
+			double[] score = {100, 95, 90, 85, 80, 75, 70, 65, 65, 55};
+			FDRTools.setQValues(queries, FDRTools.computeQValues(queries, score, config, null, 0));
+			assertTrue(states, queries[7].getAssignment().getQValue() > 0.5);
+			assertEquals(states, queries[7].getAssignment().getQValue(), queries[8].getAssignment().getQValue(), 0);
 		}
 	}
 
@@ -129,12 +126,15 @@ public class FDRToolsTest {
 	@Test
 	public void workerProgressAndMessage() {
 		StringBuffer msg = new StringBuffer();
+		double[] progress = {0};
 		MScanWorker worker = new MScanWorker(null) {
 			public Object construct() { return null; }
+			public void incrementProgress(double d) { progress[0] += d; }
 			public void updateProgressArea(StringBuffer m) { msg.append(m); }
 		};
 		double[][] qValues = FDRTools.computeQValues(queries("TTDN-"), new FDRConfig(), worker, 100);
 		assertEquals(5, qValues[0].length);
+		assertEquals(100, progress[0], 1e-8);
 		assertTrue(msg.toString(), msg.indexOf("Decoy database queries: 1") != -1 && msg.indexOf("Assigned queries: 3 (1 not assigned to sequences, 1 not") != -1);
 	}
 }

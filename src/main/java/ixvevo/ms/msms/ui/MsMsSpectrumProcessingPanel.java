@@ -20,11 +20,11 @@ public class MsMsSpectrumProcessingPanel extends MScanPanel {
 
 	public static final String[] PEAK_PICKING = {"Full spectrum", "Windows"};
 
-	protected JComboBox mPeakPickingCombo = null;
+	protected JComboBox<String> mPeakPickingCombo = null;
 	protected MScanNumberEdit mPeakDepthEdit = null;
 	protected MScanNumberEdit mWindowEdit = null;
 	protected MScanNumberEdit mMMDEdit = null;
-	protected JComboBox mMMDUnitCombo = null;
+	protected JComboBox<String> mMMDUnitCombo = null;
 
 	public MsMsSpectrumProcessingPanel(int panelWidth) {
 
@@ -69,7 +69,7 @@ public class MsMsSpectrumProcessingPanel extends MScanPanel {
 		add(panel);
 		panel.add(subpanel = MScanGuiTools.createBoxLayoutXPanel(mPanelWidth - 10, 25));
 		addLabel(subpanel, "Peak picking:", 100);
-		subpanel.add(mPeakPickingCombo = new JComboBox(PEAK_PICKING));
+		subpanel.add(mPeakPickingCombo = new JComboBox<String>(PEAK_PICKING));
 		MScanGuiTools.setSize(mPeakPickingCombo, 120, 20);
 		addLabel(subpanel, "Depth:", 55);
 		subpanel.add(mPeakDepthEdit = new MScanNumberEdit(MScanNumberEdit.INT_FORMAT, 1, 1, Integer.MAX_VALUE));
@@ -84,7 +84,7 @@ public class MsMsSpectrumProcessingPanel extends MScanPanel {
 		subpanel.add(mMMDEdit = new MScanNumberEdit(MScanNumberEdit.FP_FORMAT, 0.5, 0.0, Double.POSITIVE_INFINITY));
 		MScanGuiTools.setSize(mMMDEdit, 60, 20);
 		subpanel.add(Box.createRigidArea(new Dimension(5, 20)));
-		subpanel.add(mMMDUnitCombo = new JComboBox(MassTools.MMD_UNITS));
+		subpanel.add(mMMDUnitCombo = new JComboBox<String>(MassTools.MMD_UNITS));
 		MScanGuiTools.setSize(mMMDUnitCombo, 60, 20);
 		subpanel.add(Box.createHorizontalGlue());
 	}

@@ -177,7 +177,7 @@ public class ITraqProteinsKK
 				{
 					for(int i = 0; i < 3; i++)
 					{
-						protRatiosSum[i] += ratio[i];
+						protRatiosSum[i] += Math.log10(ratio[i]);
 					}
 					
 					n++;

@@ -136,7 +136,7 @@ public class IsobaricTools {
 				else if (value == 0 && refValue != 0) ratios[i] = Double.NEGATIVE_INFINITY;
 			}
 		}
-		if (logRatio) for (int i = 0; i < ratios.length; i++) if (Double.isFinite(ratios[i])) ratios[i] = Math.log(ratios[i]);
+		if (logRatio) for (int i = 0; i < ratios.length; i++) if (i != config.getRefTagGroupIndex() && Double.isFinite(ratios[i])) ratios[i] = Math.log(ratios[i]);
 		return ratios;
 	}
 	

@@ -87,11 +87,6 @@ public class iTraqConfig implements Serializable
 		mQueriesMinCount = config.mQueriesMinCount;
 		mMinPeptidesCount = config.mMinPeptidesCount;
 		mNormMethod = config.mNormMethod;
-		if (config.mNormCoeffs != null)
-		{
-			mNormCoeffs = new double[config.mNormCoeffs.length][];
-			for (int i = 0; i < mNormCoeffs.length; i++)
-				mNormCoeffs[i] = (config.mNormCoeffs[i] == null) ? null : config.mNormCoeffs[i].clone();
-		}
+		mNormCoeffs = (config.mNormCoeffs == null) ? null : config.mNormCoeffs.clone();
 	}
 }

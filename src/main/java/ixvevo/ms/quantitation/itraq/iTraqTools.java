@@ -12,6 +12,7 @@ import ixvevo.math.stats.Tests;
 import ixvevo.ms.msms.MsMsPeptideHit;
 import ixvevo.ms.msms.MsMsProteinHit;
 import ixvevo.ms.msms.MsMsQuery;
+import ixvevo.ms.quantitation.isobaric.IsobaricTools2;
 
 /*************************************************************************************************//**
 * Tools of the (older) iTRAQ quantitation: threshold filter, impurity correction, class values,
@@ -86,26 +87,14 @@ public class iTraqTools
 	}
 
 	/**
-	 * Median normalization: coefficient j = median of class 0 / median of class j over the rows
-	 * without zero values (1 without such rows). Stored as set number index in config.mNormCoeffs.
+	 * Median normalization of the class values (as IsobaricTools2.getNormCoeffs), stored as set
+	 * number index in config.mNormCoeffs.
 	 */
 	public static void getITraqNormCoeffs(double[][] values, iTraqConfig config, int index)
 	{
-		ArrayList<double[]> rows = new ArrayList<double[]>();
-		for (double[] row : values)
-			if (row != null && MathFun.zeroCount(row) == 0) rows.add(row);
-		double[] coeffs = new double[config.mClassesCount], column = new double[rows.size()];
-		double median0 = 0;
-		for (int j = 0; j < coeffs.length; j++)
-		{
-			for (int i = 0; i < column.length; i++) column[i] = rows.get(i)[j];
-			double median = MathFun.finiteMedian(column);
-			if (j == 0) median0 = median;
-			coeffs[j] = rows.isEmpty() ? 1. : median0/median;
-		}
 		if (config.mNormCoeffs == null) config.mNormCoeffs = new double[index+1][];
 		else if (config.mNormCoeffs.length <= index) config.mNormCoeffs = Arrays.copyOf(config.mNormCoeffs, index+1);
-		config.mNormCoeffs[index] = coeffs;
+		config.mNormCoeffs[index] = IsobaricTools2.getNormCoeffs(Arrays.asList(values), config.mClassesCount);
 	}
 
 	/**

@@ -13,6 +13,7 @@ import org.junit.Test;
 import ixvevo.ms.mass.EnzymeMap;
 import ixvevo.ms.mass.PTM;
 import ixvevo.ms.mass.PTMTools;
+import ixvevo.ms.mass.ui.PTMSelectPanel;
 import ixvevo.ms.msms.MsMsFragmentationRulesMap;
 import ixvevo.ms.msms.io.MsMsFileHeader;
 
@@ -62,5 +63,17 @@ public class MsMsSearchParamsPanelTest {
 
 		assertTrue(hasToolTip(panel, EnzymeMap.getEnzyme("Lys-C").toHtmlString()));
 		assertTrue(hasToolTip(panel, MsMsFragmentationRulesMap.getRules("ESI-TRAP").toHtmlString("ESI-TRAP")));
+	}
+
+	// PTM lines: the default text stands for no entry; known names get the table's mass, the fixed flag is passed on
+	@Test public void ptmEntries() {
+		PTMSelectPanel panel = new PTMSelectPanel(null, false, 620, 498, 90, "PTMs:");
+		panel.setDefaultText("None");
+		panel.setSelectedEntries(new String[0]);
+		assertEquals(0, panel.getSelectedPTMs(true).length);
+		panel.setSelectedEntries(new String[]{"Oxidation (M)"});
+		PTM[] ptms = panel.getSelectedPTMs(true);
+		assertEquals(15.994915, ptms[0].getMonoMass(), 1e-6);
+		assertTrue(ptms[0].isFixed());
 	}
 }

@@ -206,7 +206,7 @@ public class MascotDatFileReader extends MsMsFileReader {
 			qexp = value.split(",");
 			section = mSections.get("query" + n);
 			value = (section!=null && section.get("charge")!=null ? section.get("charge") : qexp[1]);
-			charge = Integer.parseInt(value.replace("+", "").trim());
+			charge = Integer.parseInt(value.replace("+", "").replace("-", "").trim());
 			query = new MsMsQuery(n, (value.endsWith("-") ? -charge : charge), Double.parseDouble(qexp[0]),
 					Double.parseDouble(summary.get("qmass" + n)), (section!=null ? decodeTitle(section.get("title")) : null));
 			matches = Integer.parseInt(summary.get("qmatch" + n));
