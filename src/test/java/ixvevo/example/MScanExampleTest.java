@@ -9,6 +9,7 @@ import java.io.File;
 import javax.swing.JMenuBar;
 import javax.swing.JSplitPane;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,6 +19,10 @@ import ixvevo.ui.MScanDesktopPane;
 public class MScanExampleTest {
 
 	@Rule public TemporaryFolder mHome = new TemporaryFolder();
+
+	@After public void restore() {
+		restoreHome();
+	}
 
 	@Test
 	public void mainOpensDesktopTreeLogStatusBarAndMenus() throws Throwable {
@@ -32,7 +37,7 @@ public class MScanExampleTest {
 		onEdt(() -> {
 			MScanDesktopPane desktop = app[0].getDesktop();
 			assertSame(desktop, ((JSplitPane)desktop.getParent()).getRightComponent());
-			assertEquals("Experiment", desktop.getExperimentTree().getTree().getModel().getRoot().toString());
+			assertEquals("Experiment", tree(desktop).getModel().getRoot().toString());
 			assertTrue(desktop.getLogFrame().isShowing());
 			assertTrue(desktop.getLogFrameMenu().isSelected());
 			assertTrue(desktop.getLogArea().getText().contains("MScanExample 1.0"));

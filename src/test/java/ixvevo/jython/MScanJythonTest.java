@@ -31,7 +31,10 @@ public class MScanJythonTest extends MScanGuiTestSupport {
 
 	private static void click(String text) {
 		for (int i = 0; i < menu().getItemCount(); i++)
-			if (menu().getItem(i) != null && menu().getItem(i).getText().equals(text)) menu().getItem(i).doClick();
+			if (menu().getItem(i) != null && menu().getItem(i).getText().equals(text)) {
+				menu().getItem(i).doClick();
+				return;
+			}
 	}
 
 	@Test

@@ -97,7 +97,7 @@ public class MScanDesktopPaneTest extends MScanGuiTestSupport {
 			plot.setFrame(false, 0, 0, false);
 			UIManager.setLookAndFeel(new MetalLookAndFeel());
 			desktop.updateLookAndFeel();
-			assertTrue(desktop.getExperimentTree().getTree().getUI() instanceof MetalTreeUI);
+			assertTrue(tree(desktop).getUI() instanceof MetalTreeUI);
 			assertTrue(desktop.areTablesOpened());
 			desktop.closeTables();
 			assertFalse(desktop.areTablesOpened());

@@ -6,6 +6,8 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -20,6 +22,7 @@ public abstract class MScanGuiTestSupport {
 
 	@ClassRule public static TemporaryFolder sHome = new TemporaryFolder();
 	protected static MScanExample sApp;
+	private static final String HOME = System.getProperty("user.home");
 
 	public interface Edt { void run() throws Exception; }
 
@@ -29,6 +32,11 @@ public abstract class MScanGuiTestSupport {
 
 	@AfterClass public static void stopApp() throws Throwable {
 		onEdt(() -> sApp.dispose());
+		restoreHome();
+	}
+
+	public static void restoreHome() {
+		System.setProperty("user.home", HOME);
 	}
 
 	public static MScanExample start(File home) throws Throwable {
@@ -42,6 +50,11 @@ public abstract class MScanGuiTestSupport {
 		try {
 			SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
 		} catch (InvocationTargetException e) { throw e.getCause(); }
+	}
+
+	/** The Experiment tree beside the desktop. */
+	public static JTree tree(MScanDesktopPane desktop) {
+		return (JTree)((JScrollPane)desktop.getExperimentTree().getComponent(0)).getViewport().getView();
 	}
 
 	/** Checks on the event thread until true, for up to 30 s. */

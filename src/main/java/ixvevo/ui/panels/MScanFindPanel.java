@@ -22,11 +22,6 @@ public class MScanFindPanel extends JPanel {
 		setVisible(false);
 	}
 
-	public JTextField getFindField() {
-
-		return(mFindField);
-	}
-
 	public void toggleView(boolean show) {
 
 		setVisible(show);

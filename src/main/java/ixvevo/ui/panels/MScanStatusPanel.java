@@ -33,11 +33,6 @@ public class MScanStatusPanel extends JPanel {
 		mMessage.setText(message);
 	}
 
-	public String getMessage() {
-
-		return(mMessage.getText());
-	}
-
 	public JProgressBar getProgressBar() {
 
 		return(mProgressBar);

@@ -25,11 +25,6 @@ public class MScanTreePanel extends JPanel {
 		add(new JScrollPane(mTree), BorderLayout.CENTER);
 	}
 
-	public JTree getTree() {
-
-		return(mTree);
-	}
-
 	public void updateLookAndFeel() {
 
 		SwingUtilities.updateComponentTreeUI(this);
