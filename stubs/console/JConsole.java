@@ -18,6 +18,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.python.core.Py;
+import org.python.core.PySystemState;
 import org.python.util.InteractiveConsole;
 import org.python.util.PythonInterpreter;
 
@@ -47,7 +49,11 @@ public class JConsole extends JTextArea {
 			append(banner + "\n");
 		}
 		if (interactive) {
+			// own system state, so that the streams of several consoles stay apart
+			PySystemState previous = Py.getSystemState();
+			Py.setSystemState(new PySystemState());
 			InteractiveConsole console = new InteractiveConsole();
+			Py.setSystemState(previous);
 			console.setOut(out);
 			console.setErr(err);
 			console.setIn(in);

@@ -32,8 +32,8 @@ import ixvevo.ui.tree.MScanTreePanel;
  */
 public class MScanExample extends MScanAppFrame implements MScanWorkerListener {
 
-	public static final String APP_NAME = "MScanExample";
-	public static final String APP_VERSION = "1.0";
+	private static final String APP_NAME = "MScanExample";
+	private static final String APP_VERSION = "1.0";
 
 	private MScanJythonSession mSession = null;
 	private JMenu mJythonMenu = null;

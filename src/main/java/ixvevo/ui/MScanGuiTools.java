@@ -25,8 +25,8 @@ import javax.swing.UIManager;
  */
 public class MScanGuiTools {
 
-	public static final String ICONS_DIR = "/icons/";
-	public static final int ICON_SIZE = 16;
+	private static final String ICONS_DIR = "/icons/";
+	private static final int ICON_SIZE = 16;
 
 	private MScanGuiTools() {}
 

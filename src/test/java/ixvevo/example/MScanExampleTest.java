@@ -61,7 +61,7 @@ public class MScanExampleTest {
 			app.dispose();
 		});
 		MScanExampleConfig config = new MScanExampleConfig();
-		config.readConfig(config.getInitFile(MScanExample.APP_NAME));
+		config.readConfig(config.getInitFile(app.getAppName()));
 		assertEquals(recent.getPath(), config.getRecentFile(0));
 		config.readConfig(new File(mHome.getRoot(), "none.ini").getPath());
 		assertEquals(1, config.mRecentFiles.size());

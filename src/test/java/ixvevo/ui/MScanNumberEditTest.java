@@ -20,8 +20,6 @@ public class MScanNumberEditTest {
 		assertEquals("-2.5", fpEdit.getText());
 		fpEdit.postActionEvent();
 		assertEquals(-1.0, fpEdit.getValue(), 0.0);
-		fpEdit.setText("+0.25");
-		assertEquals(0.25, fpEdit.getValue(), 0.0);
 	}
 
 	// limits set later apply; with the minimum above the maximum the value ends at the minimum

@@ -111,21 +111,4 @@ public class AminoAcidSequence
 		}
 		return false;
 	}
-	
-	/**
-	 * Returns the sequence with modified residues in lower case.
-	 */
-	@Override
-	public String toString()
-	{
-		StringBuilder str = new StringBuilder(getSequence());
-		for(int i=0; i < mPTMs.length; i++)
-		{
-			if(mPTMs[i] != null)
-			{
-				str.setCharAt(i, Character.toLowerCase(str.charAt(i)));
-			}
-		}
-		return str.toString();
-	}
 }

@@ -10,15 +10,6 @@ import java.util.LinkedHashMap;
 
 public class NeutralLoss
 {
-	/** Loss of water. */
-	public static final NeutralLoss WATER = new NeutralLoss("H2O", -18.0105647, "STED");
-	
-	/** Loss of ammonia. */
-	public static final NeutralLoss AMMONIA = new NeutralLoss("NH3", -17.026549, "RKNQ");
-	
-	/** Name (e.g. H2O). */
-	private String mName = null;
-	
 	/** Label used in ion labels: "°" water, "*" ammonia, "-" + name otherwise. */
 	private String mLabel = null;
 	
@@ -36,15 +27,9 @@ public class NeutralLoss
 	 */
 	public NeutralLoss(String name, double monoMass, String residues)
 	{
-		mName = name;
 		mMonoMass = monoMass;
 		mResidues = (residues != null ? residues : "");
 		mLabel = (name.equals("H2O") ? "°" : (name.equals("NH3") ? "*" : "-" + name));
-	}
-	
-	public String getName()
-	{
-		return mName;
 	}
 	
 	public String getLabel()
@@ -87,11 +72,5 @@ public class NeutralLoss
 			}
 		}
 		return variants;
-	}
-	
-	@Override
-	public String toString()
-	{
-		return mName;
 	}
 }

@@ -130,10 +130,4 @@ public class PTM
 	{
 		return mParts != null;
 	}
-	
-	@Override
-	public String toString()
-	{
-		return mName;
-	}
 }

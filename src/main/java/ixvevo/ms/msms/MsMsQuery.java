@@ -50,10 +50,6 @@ public class MsMsQuery {
 		return mSubSample;
 	}
 
-	public void setSubSample(int subSample) {
-		mSubSample = subSample;
-	}
-
 	public int getCharge() {
 		return mCharge;
 	}

@@ -17,7 +17,7 @@ public class MScanPanel extends JPanel implements ActionListener {
 
 	protected int mPanelWidth = 0;
 	protected Window mParentFrame = null;
-	protected Vector<MScanPanelListener> mListeners = new Vector<MScanPanelListener>();
+	private Vector<MScanPanelListener> mListeners = new Vector<MScanPanelListener>();
 
 	public MScanPanel() {}
 

@@ -20,11 +20,6 @@ public class MScanIntPlotFrame extends MScanInternalFrame {
 		}
 
 	//----------------------------------------------------------------
-	public MScanGenericPlot getPlot() {
-		return mPlot;
-		}
-
-	//----------------------------------------------------------------
 	public void updateIndex() {
 		// nothing indexed
 		}

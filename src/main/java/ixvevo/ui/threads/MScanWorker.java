@@ -17,7 +17,7 @@ import ixvevo.ui.interfaces.MScanWorkerListener;
 public abstract class MScanWorker
 {
 	protected MScanAppFrame mParent = null;
-	protected double mProgress = 0.;
+	private double mProgress = 0.;
 	private Vector<MScanWorkerListener> mListeners = new Vector<MScanWorkerListener>();
 
 	public MScanWorker(MScanAppFrame parent)

@@ -9,9 +9,23 @@ import org.junit.Test;
 
 public class PTMToolsTest
 {
+	/** The variants, modified residues in lower case. */
 	private static String names(Vector<AminoAcidSequence> variants)
 	{
-		return variants.toString();
+		Vector<String> names = new Vector<String>();
+		for(AminoAcidSequence seq : variants)
+		{
+			StringBuilder str = new StringBuilder(seq.getSequence());
+			for(int i=0; i < seq.length(); i++)
+			{
+				if(seq.getPTMs()[i] != null)
+				{
+					str.setCharAt(i, Character.toLowerCase(str.charAt(i)));
+				}
+			}
+			names.add(str.toString());
+		}
+		return names.toString();
 	}
 	
 	/** Every placement of the counted PTMs on their allowed free residues, in position order. */
@@ -25,8 +39,7 @@ public class PTMToolsTest
 		counts.put(phospho, 2);
 		assertEquals("[sAMtYSK, sAMTYsK, SAMtYsK]", names(PTMTools.createModifiedVariants(seq, counts)));
 		counts.put(oxidation, 1);
-		assertEquals(3, PTMTools.createModifiedVariants(seq, counts).size());
-		assertEquals(3, PTMTools.createModifiedVariants(seq, counts).get(0).toString().replaceAll("[A-Z]", "").length());
+		assertEquals("[sAmtYSK, sAmTYsK, SAmtYsK]", names(PTMTools.createModifiedVariants(seq, counts)));
 		counts.put(phospho, 4);
 		assertEquals(0, PTMTools.createModifiedVariants(seq, counts).size());
 		counts.clear();

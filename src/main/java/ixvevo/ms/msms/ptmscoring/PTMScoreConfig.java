@@ -20,14 +20,6 @@ public class PTMScoreConfig
 	private int mPeakDepthOptimization = 0;
 	
 	/**
-	 * Constructor with default processing and fragmentation configurations, no peak depth optimisation.
-	 */
-	public PTMScoreConfig()
-	{
-		this(new MsMsSpectrumProcessingConfig(), new MsMsFragmentationConfig(), 0);
-	}
-	
-	/**
 	 * Constructor.
 	 * @param processingConfig The spectrum processing configuration.
 	 * @param fragmentationConfig The fragmentation configuration.
@@ -53,10 +45,5 @@ public class PTMScoreConfig
 	public int getPeakDepthOptimization()
 	{
 		return mPeakDepthOptimization;
-	}
-	
-	public void setPeakDepthOptimization(int peakDepthOptimization)
-	{
-		mPeakDepthOptimization = peakDepthOptimization;
 	}
 }

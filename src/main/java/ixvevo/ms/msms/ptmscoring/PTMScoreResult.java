@@ -62,10 +62,4 @@ public class PTMScoreResult implements Comparable<PTMScoreResult>
 	{
 		return Double.compare(result.mScore, mScore);
 	}
-	
-	@Override
-	public String toString()
-	{
-		return mSequence + " " + mScore + " " + mPValue + " " + mK;
-	}
 }

@@ -19,8 +19,8 @@ import ixvevo.ui.panels.MScanPanel;
  */
 public class MsMsFragmentationPanel extends MScanPanel {
 
-	public static final int ION_TYPES_COUNT = MsMsFragmentationTools.PRECURSOR_ION;	// a ... (z+2)
-	public static final int MAX_CHARGE = 3;
+	private static final int ION_TYPES_COUNT = MsMsFragmentationTools.PRECURSOR_ION;	// a ... (z+2)
+	private static final int MAX_CHARGE = 3;
 
 	protected JCheckBox[] mIonTypeChecks = new JCheckBox[ION_TYPES_COUNT];
 	protected JCheckBox[] mChargeChecks = new JCheckBox[MAX_CHARGE];

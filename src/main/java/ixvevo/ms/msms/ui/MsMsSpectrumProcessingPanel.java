@@ -18,7 +18,7 @@ import ixvevo.ui.panels.MScanPanel;
  */
 public class MsMsSpectrumProcessingPanel extends MScanPanel {
 
-	public static final String[] PEAK_PICKING = {"Full spectrum", "Windows"};
+	private static final String[] PEAK_PICKING = {"Full spectrum", "Windows"};
 
 	protected JComboBox<String> mPeakPickingCombo = null;
 	protected MScanNumberEdit mPeakDepthEdit = null;

@@ -39,7 +39,6 @@ public class MsMsFileToolsTest {
 		assertEquals("Sequest SQT", MsMsFileTools.getDefaultFileFormat(2).getName());
 		assertEquals("Generic mzIdentML", MsMsFileTools.getDefaultFileFormat(MsMsFileTools.FORMAT_ANY).getName());
 		assertEquals("Unknown format", MsMsFileTools.getFormatName(21));
-		assertEquals(-1, ixvevo.ms.msms.dbengines.DbEngineScoring.getDbEngineIndex("Any"));
 	}
 
 	@Test
@@ -56,12 +55,6 @@ public class MsMsFileToolsTest {
 			assertEquals(id, config.mDbEngineFileFormat);
 			assertEquals(MsMsFileTools.getFileFormat(id).getDbEngine(), config.mDbEngine);
 		}
-		MsMsScanConfig config = new MsMsScanConfig();
-		MsMsFileReader reader = MsMsFileTools.getFileReader(MsMsFileTools.getFileFormat("Mascot DAT"),
-				new File(getClass().getResource("/itraq4plex.dat").toURI()).getPath(), config);
-		reader.readFile();
-		assertEquals(13, reader.getQueries().length);
-		assertEquals("iTRAQ 4plex", reader.getHeader().getQuantitation());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class PTMScorePTMScanTest
 				Vector<PTMScoreResult> results = score.getResults();
 				String c = "picking " + picking + " optimization " + optimization;
 				assertEquals(c, 2, results.size());
-				assertEquals(c, "GASPEPtIDEK", results.get(0).getSequence().toString());
+				assertNotNull(c, results.get(0).getSequence().getPTMs()[6]);
 				assertTrue(c, results.get(0).getScore() > results.get(1).getScore());
 			}
 		}
@@ -85,7 +85,7 @@ public class PTMScorePTMScanTest
 	public void fallbackWithoutPtmCounts()
 	{
 		AminoAcidSequence seq = new AminoAcidSequence("GASPEPTIDEK");
-		PTMScorePTMScan score = new PTMScorePTMScan(seq, query(), new PTMScoreConfig());
+		PTMScorePTMScan score = new PTMScorePTMScan(seq, query(), new PTMScoreConfig(new MsMsSpectrumProcessingConfig(), new MsMsFragmentationConfig(), 0));
 		score.computeScores();
 		assertEquals(1, score.getResults().size());
 		assertSame(seq, score.getResults().get(0).getSequence());
