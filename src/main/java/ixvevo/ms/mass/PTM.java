@@ -89,7 +89,7 @@ public class PTM
 	/**
 	 * Returns true if the PTM may sit on the given residue at the given position of a sequence of the given length.
 	 */
-	boolean isAllowed(char symbol, int position, int length)
+	public boolean isAllowed(char symbol, int position, int length)
 	{
 		boolean residue = mResidues.length() == 0 || mResidues.indexOf(symbol) >= 0;
 		if(mNTerm || mCTerm)

@@ -247,10 +247,8 @@ public class MascotDatFileReader extends MsMsFileReader {
 
 		//fixed PTMs: on the residues or the terminus of their name
 		for(PTM ptm : mFixedPTMs) {
-			String site = ptm.getName().substring(ptm.getName().lastIndexOf('(') + 1).replace(")", "");
 			for(int i=0; i<sequence.length(); i++) {
-				if((site.contains("N-term") && i==0) || (site.contains("C-term") && i==sequence.length()-1) ||
-						(!site.contains("term") && site.indexOf(fields[4].charAt(i))!=-1)) {
+				if(ptm.isAllowed(fields[4].charAt(i), i, sequence.length())) {
 					sequence.setPTM(i, ptm);
 				}
 			}
