@@ -78,6 +78,7 @@ public abstract class MScanTablePanel extends JPanel {
 		MScanTextFileWriter	writer	= null;
 		StringBuffer		line	= null;
 		Object				value	= null;
+		String				text	= null;
 		int[]				rows	= null;
 		boolean				empty	= true;
 
@@ -93,9 +94,10 @@ public abstract class MScanTablePanel extends JPanel {
 					empty	= true;
 					for(int j = 0; j < mTableModel.getColumnCount(); j++) {
 						value = mTableModel.getValueAt((rows == null) ? i : rows[i], j);
+						text = (value == null) ? "" : value.toString().trim();
 						if(j > 0) line.append('\t');
-						if(value != null) line.append(value.toString().trim());
-						if((value != null) && (value.toString().trim().length() > 0)) empty = false;
+						line.append(text);
+						if(text.length() > 0) empty = false;
 						}
 					if(!empty) writer.writeLine(line.toString());
 					}
