@@ -132,9 +132,10 @@ extends PTMScore
 			peakDepth = mConfig.getProcessingConfig().getPeakDepth();
 		}
 		
-		// get highest peaks and compute results
-		mResults = computeResultsList(mConfig, sequencesList,
-				MsMsSpectrumProcessing.getHighestSpectrum(mSpectrum, peakDepth, 0.0D));
+		// get highest peaks, keep the m/z range of the whole spectrum and compute results
+		MsMsSpectrum highestSpectrum = MsMsSpectrumProcessing.getHighestSpectrum(mSpectrum, peakDepth, 0.0D);
+		highestSpectrum.setMzRange(mSpectrum.getMzRange());
+		mResults = computeResultsList(mConfig, sequencesList, highestSpectrum);
 	}
 	
 	

@@ -80,6 +80,29 @@ public class PTMScorePTMScanTest
 		checkBestIsT7(true);
 	}
 	
+	/** Job 8, full spectrum at peak depth 1: the one picked peak is scored over the whole spectrum's m/z range, -10*log10 P(X >= 1). */
+	@Test
+	public void ptmScan2FullSpectrumDepthOne()
+	{
+		HashMap<PTM, Integer> counts = new HashMap<PTM, Integer>();
+		counts.put(PHOSPHO, 1);
+		MsMsSpectrumProcessingConfig processing = new MsMsSpectrumProcessingConfig();
+		processing.setPeakPicking(0);
+		processing.setPeakDepth(1);
+		processing.setFragmentMMD(0.05);
+		processing.setFragmentMMDUnit(1);
+		MsMsQuery query = query();
+		PTMScorePTMScan2 score = new PTMScorePTMScan2(new AminoAcidSequence("GASPEPTIDEK"), counts, query, 
+													  new PTMScoreConfig(processing, new MsMsFragmentationConfig(), 0));
+		score.computeScores();
+		Vector<PTMScoreResult> results = score.getResults();
+		assertEquals(2, results.size());
+		double[] range = query.getSpectrum().getMzRange();
+		int n = MsMsFragmentationTools.getIonsList(results.get(0).getSequence(), 2, new MsMsFragmentationConfig()).size();
+		double p = 2.0*0.05/(range[1] - range[0]);
+		assertEquals(-10.0*Math.log10(1.0 - Math.pow(1.0 - p, n)), results.get(0).getScore(), 1e-9);
+	}
+	
 	/** Without PTM counts PTMScan gives the single fallback result for the sequence. */
 	@Test
 	public void fallbackWithoutPtmCounts()
