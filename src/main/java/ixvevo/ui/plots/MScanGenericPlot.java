@@ -8,7 +8,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
-import java.util.Locale;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -88,8 +89,9 @@ public class MScanGenericPlot extends JPanel {
 		}
 
 	//----------------------------------------------------------------
+	// the tick's value, to a thousandth of the tick step, without trailing zeros
 	private static String format(double value, double step) {
-		return String.format(Locale.US, "%." + (int)Math.max(0, Math.ceil(-Math.log10(step))) + "f", value);
+		return BigDecimal.valueOf(value).setScale((int)Math.max(0, Math.ceil(-Math.log10(step))) + 3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 		}
 
 	//----------------------------------------------------------------
