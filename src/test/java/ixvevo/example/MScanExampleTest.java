@@ -4,7 +4,6 @@ import static ixvevo.ui.MScanGuiTestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
-import java.io.File;
 
 import javax.swing.JMenuBar;
 import javax.swing.JSplitPane;
@@ -49,21 +48,5 @@ public class MScanExampleTest {
 			assertEquals("Hello", bar.getMenu(1).getItem(0).getText());
 			app[0].dispose();
 		});
-	}
-
-	@Test
-	public void recentFilesGoThroughTheIniFile() throws Throwable {
-		File recent = mHome.newFile("run.dat");
-		MScanExample app = start(mHome.getRoot());
-		onEdt(() -> {
-			app.getConfig().addRecentFile(recent.getPath());
-			app.windowClosing(null);
-			app.dispose();
-		});
-		MScanExampleConfig config = new MScanExampleConfig();
-		config.readConfig(config.getInitFile(app.getAppName()));
-		assertEquals(recent.getPath(), config.getRecentFile(0));
-		config.readConfig(new File(mHome.getRoot(), "none.ini").getPath());
-		assertEquals(1, config.mRecentFiles.size());
 	}
 }

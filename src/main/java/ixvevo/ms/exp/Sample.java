@@ -9,13 +9,12 @@ import ixvevo.ms.msms.MsMsQuery;
 import ixvevo.ms.msms.io.MsMsFileHeader;
 
 /*****************************************
- * Sample of an experiment: queries, file header, peptides and proteins maps
+ * Sample of an experiment: queries, file header, peptides and proteins maps (the name is not kept)
  *****************************************/
 public class Sample {
 	/**************************
 	 * Protected Data Members *
 	 **************************/
-	protected String mName = null;
 	protected MsMsQuery[] mQueries = null;
 	protected MsMsFileHeader mHeader = null;
 	protected HashMap<String, MsMsPeptideHit> mPeptides = new LinkedHashMap<String, MsMsPeptideHit>();
@@ -25,16 +24,11 @@ public class Sample {
 	 * Constructor *
 	 ***************/
 	public Sample(String name) {
-		mName = name;
 	}
 
 	/************************
 	 * Get/Set Data Members *
 	 ************************/
-	public String getName() {
-		return mName;
-	}
-
 	public MsMsQuery[] getQueries() {
 		return mQueries;
 	}
@@ -57,10 +51,6 @@ public class Sample {
 
 	public void setHeader(MsMsFileHeader header) {
 		mHeader = header;
-	}
-
-	public HashMap<String, MsMsPeptideHit> getPeptides() {
-		return mPeptides;
 	}
 
 	public HashMap<String, MsMsProteinHit> getProteins() {

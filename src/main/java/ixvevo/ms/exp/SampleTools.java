@@ -48,7 +48,7 @@ public final class SampleTools {
 			hitProteins = (assignment==null ? null : assignment.getProteins());
 			if(hitProteins==null || hitProteins.isEmpty() || assignment.isNA()) {
 				hitProteins = new Vector<MsMsProteinHit>();
-				hitProteins.add(new MsMsProteinHit(MsMsProteinHit.NA_ID, ""));
+				hitProteins.add(new MsMsProteinHit(MsMsProteinHit.NA_ID));
 			}
 			for(MsMsProteinHit hit : hitProteins) {
 				if((protein = proteins.get(hit.getId()))==null) {

@@ -33,14 +33,6 @@ public class PTMTools
 	private PTMTools() {}
 	
 	/**
-	 * Returns the names of the known PTMs.
-	 */
-	public static String[] getNames()
-	{
-		return PTM_MASSES.keySet().toArray(new String[0]);
-	}
-	
-	/**
 	 * Returns a new PTM of the given name from the table of common PTMs.
 	 * @param name The name, e.g. "Phospho (ST)".
 	 * @param fixed True for a fixed PTM.

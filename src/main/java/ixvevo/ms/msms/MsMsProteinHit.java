@@ -5,7 +5,7 @@ import java.util.HashMap;
 import ixvevo.ms.quantitation.itraq.iTraqResult;
 
 /*****************************************
- * Protein hit: id, description, its peptides by sequence and its iTRAQ result
+ * Protein hit: id, its peptides by sequence and its iTRAQ result
  *****************************************/
 public class MsMsProteinHit {
 	public static final String NA_ID = "NA"; //id of the placeholder protein of unassigned peptides
@@ -14,16 +14,14 @@ public class MsMsProteinHit {
 	 * Protected Data Members *
 	 **************************/
 	protected String mId = null;
-	protected String mDescription = null;
 	protected HashMap<String, MsMsPeptideHit> mPeptides = new HashMap<String, MsMsPeptideHit>();
 	protected iTraqResult mITraq = null;
 
 	/***************
 	 * Constructor *
 	 ***************/
-	public MsMsProteinHit(String id, String description) {
+	public MsMsProteinHit(String id) {
 		mId = id;
-		mDescription = description;
 	}
 
 	/************************
@@ -31,10 +29,6 @@ public class MsMsProteinHit {
 	 ************************/
 	public String getId() {
 		return mId;
-	}
-
-	public String getDescription() {
-		return mDescription;
 	}
 
 	/**Placeholder protein of unassigned peptides

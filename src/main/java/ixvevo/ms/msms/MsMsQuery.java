@@ -16,9 +16,6 @@ public class MsMsQuery {
 	protected int mNr = -1; //1-based
 	protected int mSubSample = 0;
 	protected int mCharge = 0;
-	protected double mMz = 0.0d;
-	protected double mMass = 0.0d;
-	protected String mTitle = null;
 	protected MsMsSpectrum mSpectrum = null;
 	protected Vector<MsMsAssignment> mAssignments = new Vector<MsMsAssignment>();
 	protected double mScore = 0.0d;
@@ -31,12 +28,9 @@ public class MsMsQuery {
 	/***************
 	 * Constructor *
 	 ***************/
-	public MsMsQuery(int nr, int charge, double mz, double mass, String title) {
+	public MsMsQuery(int nr, int charge) {
 		mNr = nr;
 		mCharge = charge;
-		mMz = mz;
-		mMass = mass;
-		mTitle = title;
 	}
 
 	/************************
@@ -50,20 +44,14 @@ public class MsMsQuery {
 		return mSubSample;
 	}
 
+	/**Numbers the sample of the query, before several samples' queries are joined for FDRTools
+	 */
+	public void setSubSample(int subSample) {
+		mSubSample = subSample;
+	}
+
 	public int getCharge() {
 		return mCharge;
-	}
-
-	public double getMz() {
-		return mMz;
-	}
-
-	public double getMass() {
-		return mMass;
-	}
-
-	public String getTitle() {
-		return mTitle;
 	}
 
 	public MsMsSpectrum getSpectrum() {

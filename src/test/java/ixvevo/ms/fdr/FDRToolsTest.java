@@ -23,10 +23,10 @@ public class FDRToolsTest {
 		for (int i = 0; i < queries.length; i++) {
 			char s = states.charAt(i);
 			Vector<MsMsProteinHit> proteins = new Vector<>();
-			if (s == 'T' || s == 'B') proteins.add(new MsMsProteinHit("P" + i, ""));
-			if (s == 'D' || s == 'B') proteins.add(new MsMsProteinHit("RS_P" + i, ""));
-			if (s == 'N') proteins.add(new MsMsProteinHit(MsMsProteinHit.NA_ID, ""));
-			queries[i] = new MsMsQuery(i + 1, 2, 500, 998, null);
+			if (s == 'T' || s == 'B') proteins.add(new MsMsProteinHit("P" + i));
+			if (s == 'D' || s == 'B') proteins.add(new MsMsProteinHit("RS_P" + i));
+			if (s == 'N') proteins.add(new MsMsProteinHit(MsMsProteinHit.NA_ID));
+			queries[i] = new MsMsQuery(i + 1, 2);
 			queries[i].addAssignment(new MsMsAssignment(s == '-' ? null : new AminoAcidSequence("PEPTIDEK"), 100 - 5 * i, proteins));
 		}
 		FDRTools.setDecoy(queries, null);
@@ -65,6 +65,21 @@ public class FDRToolsTest {
 		config.mDatabase = FDRTools.DB_SEPARATE;
 		FDRTools.setQValues(queries, FDRTools.computeQValues(queries, config));
 		assertEquals(6.0 / 11, queries[10].getAssignment(0).getQValue(), 1e-8);
+	}
+
+	@Test
+	public void joinedSamplesGetTheirOwnQValues() {
+		MsMsQuery[] first = queries("TTD"), second = queries("TDT");
+		for (MsMsQuery query : second) query.setSubSample(1);
+		MsMsQuery[] joined = {first[0], first[1], first[2], second[0], second[1], second[2]};
+		Sample[] samples = {new Sample("a"), new Sample("b")};
+		samples[0].setQueries(first, false);
+		samples[1].setQueries(second, false);
+		// by score: T T T D(80) D(70) T; q = decoys/assigned * (1 + 4/2), then the running minimum
+		FDRTools.setQValues(samples, FDRTools.computeQValues(joined, new double[] {100, 90, 70, 95, 80, 60}, new FDRConfig(), null, 0));
+		assertTrue(FDRTools.checkQValues(samples[0]) && FDRTools.checkQValues(samples[1]));
+		assertArrayEquals(new double[] {0, 0, 1}, new double[] {first[0].getQValue(), first[1].getQValue(), first[2].getQValue()}, 1e-8);
+		assertArrayEquals(new double[] {0, 0.75, 1}, new double[] {second[0].getQValue(), second[1].getQValue(), second[2].getQValue()}, 1e-8);
 	}
 
 	@Test

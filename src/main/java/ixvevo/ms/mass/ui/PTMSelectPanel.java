@@ -2,19 +2,11 @@ package ixvevo.ms.mass.ui;
 
 import java.awt.Dimension;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import ixvevo.ms.mass.PTM;
@@ -23,43 +15,23 @@ import ixvevo.ui.MScanGuiTools;
 import ixvevo.ui.panels.MScanPanel;
 
 /*******************************************************************************************
- * Line with a label and the names of the selected PTMs (comma separated); with a select
- * button the names are picked from the known PTMs.
+ * Line with a label and the names of the selected PTMs (comma separated); no select button is made.
  */
 public class PTMSelectPanel extends MScanPanel {
 
 	protected JTextField mEntriesField = null;
-	protected JButton mSelectButton = null;
 	protected String mDefaultText = "";
 
 	public PTMSelectPanel(Window parent, boolean selectButton, int panelWidth, int fieldWidth, int labelWidth, String label) {
 
 		super(panelWidth);
 		setParentFrame(parent);
-		doGui(selectButton, fieldWidth, labelWidth, label);
-	}
-
-	/*******************************************************************************************
-	 * The select button picks the entries from the known PTMs.
-	 */
-	public void actionPerformed(ActionEvent evt) {
-
-		List<String> known = Arrays.asList(PTMTools.getNames());
-		JList<String> list = new JList<String>(PTMTools.getNames());
-
-		if (evt.getActionCommand().equals("select_ptms")) {
-			list.setSelectedIndices(getEntries().stream().mapToInt(known::indexOf).filter(i -> i >= 0).toArray());
-			if (JOptionPane.showConfirmDialog(this, new JScrollPane(list), "Select PTMs", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
-				setSelectedEntries(list.getSelectedValuesList().toArray(new String[0]));
-		}
-		super.actionPerformed(evt);
+		doGui(fieldWidth, labelWidth, label);
 	}
 
 	public void setReadOnly(boolean readOnly) {
 
 		mEntriesField.setEditable(!readOnly);
-		if (mSelectButton != null)
-			mSelectButton.setEnabled(!readOnly);
 	}
 
 	/*******************************************************************************************
@@ -109,7 +81,7 @@ public class PTMSelectPanel extends MScanPanel {
 		return(names);
 	}
 
-	private void doGui(boolean selectButton, int fieldWidth, int labelWidth, String text) {
+	private void doGui(int fieldWidth, int labelWidth, String text) {
 
 		JLabel label = new JLabel(text);
 
@@ -120,10 +92,6 @@ public class PTMSelectPanel extends MScanPanel {
 		add(label);
 		add(mEntriesField = new JTextField(mDefaultText));
 		MScanGuiTools.setSize(mEntriesField, fieldWidth, 20);
-		if (selectButton) {
-			add(mSelectButton = MScanGuiTools.createButton(null, "select_ptms", "Select PTMs", "...", null, false, false, this));
-			MScanGuiTools.setSize(mSelectButton, 25, 20);
-		}
 		add(Box.createHorizontalGlue());
 	}
 }

@@ -35,7 +35,7 @@ public class PTMScorePTMScanTest
 		{
 			spectrum.setPeak(i, ions.get(i).getMz() + 0.01, 100 + i);
 		}
-		MsMsQuery query = new MsMsQuery(1, 2, t7.getMonoMass()/2 + 1.007276, t7.getMonoMass(), "q1");
+		MsMsQuery query = new MsMsQuery(1, 2);
 		query.setSpectrum(spectrum);
 		return query;
 	}

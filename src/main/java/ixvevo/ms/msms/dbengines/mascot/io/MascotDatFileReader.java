@@ -3,8 +3,6 @@ package ixvevo.ms.msms.dbengines.mascot.io;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -28,7 +26,7 @@ import ixvevo.ms.quantitation.isobaric.IsobaricTools;
 
 /*****************************************
  * Reader of Mascot DAT result files (MIME multipart, one part per section of key=value lines):
- * sections parameters, masses, summary, peptides, proteins and queryN
+ * sections parameters, masses, summary, peptides and queryN
  *****************************************/
 public class MascotDatFileReader extends MsMsFileReader {
 	private static final Pattern PART_PATTERN = Pattern.compile("Content-Type: application/x-Mascot; name=\"(.*)\"");
@@ -66,7 +64,7 @@ public class MascotDatFileReader extends MsMsFileReader {
 		try {
 			readHeader();
 			readMasses();
-			readProteins();
+			mProteins = new HashMap<String, MsMsProteinHit>();
 			readQueries();
 		}
 		catch(RuntimeException e) {
@@ -171,22 +169,6 @@ public class MascotDatFileReader extends MsMsFileReader {
 		return (ptm!=null ? ptm : new PTM(name, Double.parseDouble(value.substring(0, index)), fixed, null));
 	}
 
-	/**Proteins section: "ACC"=mass,"description"
-	 */
-	private void readProteins() {
-		HashMap<String, String> proteins = mSections.get("proteins");
-		String description = null;
-
-		mProteins = new HashMap<String, MsMsProteinHit>();
-		if(proteins!=null) {
-			for(String key : proteins.keySet()) {
-				description = proteins.get(key);
-				description = description.substring(description.indexOf(',') + 1).replace("\"", "");
-				mProteins.put(key.replace("\"", ""), new MsMsProteinHit(key.replace("\"", ""), description));
-			}
-		}
-	}
-
 	/**Queries from the summary, peptides and queryN sections
 	 */
 	private void readQueries() {
@@ -207,8 +189,7 @@ public class MascotDatFileReader extends MsMsFileReader {
 			section = mSections.get("query" + n);
 			value = (section!=null && section.get("charge")!=null ? section.get("charge") : qexp[1]);
 			charge = Integer.parseInt(value.replace("+", "").replace("-", "").trim());
-			query = new MsMsQuery(n, (value.endsWith("-") ? -charge : charge), Double.parseDouble(qexp[0]),
-					Double.parseDouble(summary.get("qmass" + n)), (section!=null ? decodeTitle(section.get("title")) : null));
+			query = new MsMsQuery(n, (value.endsWith("-") ? -charge : charge));
 			matches = Integer.parseInt(summary.get("qmatch" + n));
 			query.setThresholds(matches, 10.0d*Math.log10(20.0d*Math.max(matches, 1)),
 					(summary.get("qplughole" + n)!=null ? Double.parseDouble(summary.get("qplughole" + n)) : 0.0d));
@@ -268,7 +249,7 @@ public class MascotDatFileReader extends MsMsFileReader {
 		matcher = PROTEIN_PATTERN.matcher(index!=-1 ? value.substring(index + 1) : "");
 		while(matcher.find()) {
 			if((protein = mProteins.get(matcher.group(1)))==null) {
-				protein = new MsMsProteinHit(matcher.group(1), "");
+				protein = new MsMsProteinHit(matcher.group(1));
 				mProteins.put(protein.getId(), protein);
 			}
 			proteins.add(protein);
@@ -325,11 +306,5 @@ public class MascotDatFileReader extends MsMsFileReader {
 			}
 		}
 		return values;
-	}
-
-	/**Titles are URL-encoded
-	 */
-	private static String decodeTitle(String title) {
-		return (title==null ? null : URLDecoder.decode(title.replace("+", "%2B"), StandardCharsets.UTF_8));
 	}
 }

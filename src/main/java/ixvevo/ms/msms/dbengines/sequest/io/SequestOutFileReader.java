@@ -7,16 +7,10 @@ import ixvevo.ms.msms.io.MsMsScanConfig;
  * Reader of Sequest OUT result files
  *****************************************/
 public class SequestOutFileReader extends MsMsFileReader {
-	/**************************
-	 * Protected Data Members *
-	 **************************/
-	protected boolean mDirectory = false; //the name is a folder of OUT files
-
 	/***************
 	 * Constructor *
 	 ***************/
 	public SequestOutFileReader(String filename, MsMsScanConfig scanConfig, boolean directory) {
 		super(filename, scanConfig);
-		mDirectory = directory;
 	}
 }

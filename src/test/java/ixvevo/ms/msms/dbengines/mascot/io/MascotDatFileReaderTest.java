@@ -40,8 +40,6 @@ public class MascotDatFileReaderTest {
 		MsMsQuery q = queries[6];
 		assertEquals(7, q.getNr());
 		assertEquals(2, q.getCharge());
-		assertEquals(677.3038, q.getMz(), 1e-9);
-		assertEquals("itraq_test.1007.1007.2", q.getTitle());
 		assertEquals(18, q.getSpectrum().getPeaksCount());
 		assertEquals(115.1083, q.getSpectrum().getPeakMz(1), 1e-9);
 		AminoAcidSequence seq = q.getAssignment().getSequence();
@@ -53,7 +51,7 @@ public class MascotDatFileReaderTest {
 		assertEquals(1352.5927, seq.getMonoMass(), 1e-3); // Mr of the peptides line: fixed iTRAQ (N-term, K) + variable PTMs
 		assertEquals(2, queries[0].getAssignmentsCount());
 		assertEquals("Q10004", queries[0].getAssignment(1).getProteins().get(0).getId());
-		assertEquals("Beta test protein B", queries[3].getAssignment().getProteins().get(1).getDescription());
+		assertEquals("Q10002", queries[3].getAssignment().getProteins().get(1).getId());
 		assertEquals(0, queries[12].getAssignmentsCount());
 		assertArrayEquals(new double[] {4000, 8240, 3880, 2000}, queries[0].getITraq(), 0);
 		MsMsFileHeader header = reader.getHeader();
