@@ -45,8 +45,6 @@ public final class MScanNumberEdit extends JTextField {
     // US locale, so '.' is the decimal point and ',' the grouping mark. The document filter drops
     // ',' silently for the same reason.
     mFormatter = NumberFormat.getNumberInstance(Locale.US);
-    // This affects parsing only. Formatting still prints fractions, so with INT_FORMAT
-    // setValue(2.5) gives "2.5", which the integer filter turns into "25".
     mFormatter.setParseIntegerOnly(mFormat == INT_FORMAT);
     mToolkit = Toolkit.getDefaultToolkit();
     setHorizontalAlignment(JTextField.RIGHT);
@@ -114,7 +112,8 @@ public final class MScanNumberEdit extends JTextField {
 
    public void setValue(double value)
   {
-    setText(mFormatter.format(value));
+    // INT_FORMAT shows the whole number of the value
+    setText(mFormatter.format(mFormat == INT_FORMAT ? (long) value : value));
     setCaretPosition(0);
    }
 

@@ -15,6 +15,12 @@ public class MScanNumberEditTest {
 		assertEquals("125", intEdit.getText());
 		intEdit.postActionEvent();
 		assertEquals(100.0, intEdit.getValue(), 0.0);
+		intEdit.setValue(2.5);
+		assertEquals("2", intEdit.getText());
+		intEdit.setLimits(0.0, 2.5);
+		intEdit.setText("7");
+		intEdit.postActionEvent();
+		assertEquals("2", intEdit.getText());
 
 		fpEdit.setText("x-2.5,");
 		assertEquals("-2.5", fpEdit.getText());
