@@ -5,13 +5,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
 import ixvevo.common.MScanException;
 import ixvevo.ui.interfaces.MScanPanelListener;
 
 /*******************************************************************************************
- * Base panel: passes its actions and errors on to its panel listeners.
+ * Base panel: passes its actions and errors on to its panel listeners; with a width it lays
+ * its parts out top to bottom.
  */
 public class MScanPanel extends JPanel implements ActionListener {
 
@@ -24,6 +26,7 @@ public class MScanPanel extends JPanel implements ActionListener {
 	public MScanPanel(int width) {
 
 		mPanelWidth = width;
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 	}
 
 	/*******************************************************************************************

@@ -44,6 +44,7 @@ public class MsMsSpectrumMatchPanelTest {
 	// job 23: ion series listed, matches counted per series, events reach listeners, settings round trip
 	@Test public void seriesMatchesEventsAndSettings() {
 		MsMsSpectrumMatchPanel panel = new MsMsSpectrumMatchPanel(700);
+		assertTrue(panel.getPreferredSize().width <= 720); // list above settings, each part panelWidth wide
 		Vector<MsMsIonPeak> ions = MsMsFragmentationTools.getIonsList(new AminoAcidSequence("PEPTIDE"), 2, new MsMsFragmentationConfig());
 		MsMsSpectrum spectrum = new MsMsSpectrum(2);
 		int n = 0;
