@@ -33,9 +33,9 @@ public class IsobaricWorker2 extends MScanWorker
 	public Object construct()
 	{
 		Vector<Thread> threads = new Vector<Thread>();
-		try
+		for (Sample sample : mSamples)
 		{
-			for (Sample sample : mSamples)
+			try
 			{
 				final IsobaricSampleWorker worker = new IsobaricSampleWorker(mParent, sample);
 				worker.setConfig(mConfig);
@@ -46,10 +46,10 @@ public class IsobaricWorker2 extends MScanWorker
 				}
 				else worker.construct();
 			}
-		}
-		catch (IllegalArgumentException e)
-		{
-			notifyError(new MScanException(e.getMessage()));
+			catch (IllegalArgumentException e)
+			{
+				notifyError(new MScanException(e.getMessage()));
+			}
 		}
 		for (Thread thread : threads)
 		{

@@ -83,13 +83,13 @@ public class IsobaricSampleWorkerTest {
 	}
 
 	@Test
-	public void workerReportsUnknownMethodThenFinishes() throws Exception {
-		Sample sample = readSample();
+	public void workerReportsUnknownMethodGoesOnThenFinishes() throws Exception {
+		Sample sample = readSample(), good = readSample();
 		IsobaricConfig config = config(sample);
 		sample.setHeader(new MsMsFileHeader());
 		final Vector<String> events = new Vector<>();
 		final CountDownLatch done = new CountDownLatch(1);
-		IsobaricWorker2 worker = new IsobaricWorker2(null, new Sample[] {sample});
+		IsobaricWorker2 worker = new IsobaricWorker2(null, new Sample[] {sample, good});
 		worker.setConfig(config);
 		worker.addWorkerListener(new MScanWorkerListener() {
 			public void workerFinished(MScanWorker w) { events.add("finished"); done.countDown(); }
@@ -98,5 +98,6 @@ public class IsobaricSampleWorkerTest {
 		worker.start();
 		assertTrue(done.await(20, TimeUnit.SECONDS));
 		assertEquals("[Unknown method, finished]", events.toString());
+		assertNotNull(good.getProteins().get("Q10001").getITraq());
 	}
 }
