@@ -2,7 +2,8 @@
  * STAND-IN for the outside class console.JConsole, which no package registry serves.
  * A small working Swing console written from what MScanJythonConsole uses: the constructor
  * (interactive, banner) and the public fields engine, out, err and in. When interactive, each
- * typed line is pushed to a Jython InteractiveConsole and its output shows below it.
+ * typed line is pushed to a Jython InteractiveConsole and its output shows below it. Output that
+ * arrives while the console waits for input goes above the prompt.
  */
 package console;
 
@@ -41,6 +42,9 @@ public class JConsole extends JTextArea {
 	});
 	private volatile boolean mBusy = false;
 	private int mInputStart = 0;
+	/** Start of the shown prompt while the console waits for input (event thread only). */
+	private int mPromptStart = 0;
+	private boolean mWaiting = false;
 
 	public JConsole(boolean interactive, String banner) {
 		super(20, 80);
@@ -79,6 +83,7 @@ public class JConsole extends JTextArea {
 	private void enter() {
 		String line = getText().substring(Math.min(mInputStart, getDocument().getLength()));
 		append("\n");
+		mWaiting = false;
 		mInputStart = getDocument().getLength();
 		if (mBusy) {
 			mLines.add(line + "\n");
@@ -99,6 +104,8 @@ public class JConsole extends JTextArea {
 	}
 
 	private void prompt(String text) {
+		mPromptStart = getDocument().getLength();
+		mWaiting = true;
 		append(text);
 		mInputStart = getDocument().getLength();
 		setCaretPosition(mInputStart);
@@ -119,6 +126,12 @@ public class JConsole extends JTextArea {
 		public void write(char[] buf, int off, int len) {
 			String s = new String(buf, off, len);
 			SwingUtilities.invokeLater(() -> {
+				if (mWaiting) {
+					insert(s, mPromptStart);
+					mPromptStart += s.length();
+					mInputStart += s.length();
+					return;
+				}
 				JConsole.this.append(s);
 				mInputStart = getDocument().getLength();
 				setCaretPosition(mInputStart);

@@ -54,6 +54,7 @@ public class MScanJythonTest extends MScanGuiTestSupport {
 	public void interactiveConsoleRunsTypedLine() throws Throwable {
 		onEdt(() -> click("Jython console"));
 		waitFor("console open", () -> console("Jython console") != null);
+		waitFor("banner above the prompt", () -> console("Jython console").getConsole().getText().matches("Jython \\S+ ready\n>>> "));
 		onEdt(() -> {
 			JConsole console = console("Jython console").getConsole();
 			console.append("print(session.getParent().getAppName() + str(6 * 7))");
