@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import ixvevo.ms.fdr.FDRConfig;
 import ixvevo.ms.fdr.FDRTools;
+import ixvevo.ui.MScanGuiTestSupport;
 
 public class MScanExtGenericPlotFrameTest {
 
@@ -40,7 +41,7 @@ public class MScanExtGenericPlotFrameTest {
 	}
 
 	// job 5: FDRTools.plotNumber opens one frame (null parent, centred on screen) for all samples, or one per sample, with N against q
-	@Test public void plotNumber() {
+	@Test public void plotNumber() throws Throwable {
 		FDRConfig config = new FDRConfig();
 		Vector<double[][]> list = new Vector<double[][]>(Arrays.asList(
 			qValues(new double[]{0.0, 0.01, 0.02, 0.03}, new double[]{0, 0, 1, 0}),
@@ -51,7 +52,7 @@ public class MScanExtGenericPlotFrameTest {
 		MScanExtGenericPlotFrame frame = shownFrames().get(0);
 		assertTrue(frame.getTitle().endsWith("(all samples)"));
 		Point c = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
-		assertEquals(c.x - frame.getWidth() / 2, frame.getX(), 1);
+		MScanGuiTestSupport.waitFor("centred on screen", () -> Math.abs(c.x - frame.getWidth() / 2 - frame.getX()) <= 1); // the X server may report the place late
 		MScanGenericPlot plot = frame.getPlot();
 		assertEquals(2, plot.mLines.size());
 		assertArrayEquals(new double[]{0.0, 0.0, 0.01, 0.03, 0.05}, plot.mLines.get(0)[0], 0.0);
