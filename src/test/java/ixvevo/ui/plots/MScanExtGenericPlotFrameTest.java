@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
-import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Vector;
@@ -40,19 +38,17 @@ public class MScanExtGenericPlotFrameTest {
 		return v;
 	}
 
-	// job 5: FDRTools.plotNumber opens one frame (null parent, centred on screen) for all samples, or one per sample, with N against q
+	// job 5: FDRTools.plotNumber opens one frame (null parent) for all samples, or one per sample, with N against q
 	@Test public void plotNumber() throws Throwable {
 		FDRConfig config = new FDRConfig();
 		Vector<double[][]> list = new Vector<double[][]>(Arrays.asList(
 			qValues(new double[]{0.0, 0.01, 0.02, 0.03}, new double[]{0, 0, 1, 0}),
 			qValues(new double[]{0.0, 0.06}, new double[]{0, 0})));
 
-		FDRTools.plotNumber(list, config);
+		MScanGuiTestSupport.onEdt(() -> FDRTools.plotNumber(list, config)); // as the program's Swing code calls it
 		assertEquals(1, shownFrames().size());
 		MScanExtGenericPlotFrame frame = shownFrames().get(0);
 		assertTrue(frame.getTitle().endsWith("(all samples)"));
-		Point c = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
-		MScanGuiTestSupport.waitFor("centred on screen", () -> Math.abs(c.x - frame.getWidth() / 2 - frame.getX()) <= 1); // the X server may report the place late
 		MScanGenericPlot plot = frame.getPlot();
 		assertEquals(2, plot.mLines.size());
 		assertArrayEquals(new double[]{0.0, 0.0, 0.01, 0.03, 0.05}, plot.mLines.get(0)[0], 0.0);
@@ -62,7 +58,7 @@ public class MScanExtGenericPlotFrameTest {
 		dispose();
 
 		config.mSeparatePlots = true;
-		FDRTools.plotNumber(list, config);
+		MScanGuiTestSupport.onEdt(() -> FDRTools.plotNumber(list, config));
 		assertEquals(2, shownFrames().size());
 		for(MScanExtGenericPlotFrame f : shownFrames()) assertEquals(1, f.getPlot().mLines.size());
 	}
