@@ -123,21 +123,8 @@ public class IsobaricTools {
 	 * @return
 	 */
 	public static double[] computeRatios(double[] values, IsobaricConfig config, boolean logRatio) {
-		// The reference slot stays 0. 0/0 gives NaN, x/0 gives +infinity, and 0/x gives -infinity.
-		// Only finite ratios are logged, so -infinity marks an empty numerator, not a log value.
-		// Example: 4/2 = 2 becomes about 0.693.
-		double ratios[] = new double[config.getTagGroupsCount()], refValue = getTagGroupValue(values, config.getRefTagGroup()), value;
-		for (int i = 0; i < config.getTagGroupsCount(); i++) {
-			if (i != config.getRefTagGroupIndex()) {
-				value = IsobaricTools.getTagGroupValue(values, config.getTagGroup(i));
-				if (value != 0 && refValue != 0) ratios[i] = value/refValue;
-				else if (value == 0 && refValue == 0) ratios[i] = Double.NaN;
-				else if (value != 0 && refValue == 0) ratios[i] = Double.POSITIVE_INFINITY;
-				else if (value == 0 && refValue != 0) ratios[i] = Double.NEGATIVE_INFINITY;
-			}
-		}
-		if (logRatio) for (int i = 0; i < ratios.length; i++) if (i != config.getRefTagGroupIndex() && Double.isFinite(ratios[i])) ratios[i] = Math.log(ratios[i]);
-		return ratios;
+		// The rules (reference slot 0, NaN, +-infinity, only finite ratios logged) are those of the group values' ratios.
+		return IsobaricTools2.computeRatios(getTagGroupsValues(values, config), config.getRefTagGroupIndex(), logRatio);
 	}
 	
 

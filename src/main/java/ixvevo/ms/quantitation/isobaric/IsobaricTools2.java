@@ -5,6 +5,7 @@ import java.util.List;
 
 import ixvevo.math.MathFun;
 import ixvevo.ms.exp.Sample;
+import ixvevo.ms.msms.io.MsMsFileHeader;
 
 /*************************************************************************************************//**
 * Isobaric quantitation tools working on lists of rows (one row of tag or tag group values per query).
@@ -23,8 +24,16 @@ public class IsobaricTools2
 	 */
 	public static IsobaricMethod getIsobaricMethod(Sample sample)
 	{
-		if (sample.getHeader().isITraq4Plex()) return IsobaricMethod.ITRAQ4PLEX;
-		if (sample.getHeader().isITraq8Plex()) return IsobaricMethod.ITRAQ8PLEX;
+		return getIsobaricMethod(sample.getHeader());
+	}
+
+	/**
+	 * Method of the search of this header (iTRAQ 4plex or 8plex), null for any other.
+	 */
+	public static IsobaricMethod getIsobaricMethod(MsMsFileHeader header)
+	{
+		if (header.isITraq4Plex()) return IsobaricMethod.ITRAQ4PLEX;
+		if (header.isITraq8Plex()) return IsobaricMethod.ITRAQ8PLEX;
 		return null;
 	}
 
@@ -83,9 +92,11 @@ public class IsobaricTools2
 	}
 
 	/**
-	 * Ratios of one row's group values to the reference group, by the rules of IsobaricTools.computeRatios.
+	 * Ratios of one row's group values to the reference group: the reference slot stays 0, 0/0 gives NaN,
+	 * x/0 gives +infinity and 0/x gives -infinity. Only finite ratios are logged (4/2 = 2 becomes about
+	 * 0.693), so -infinity marks an empty numerator, not a log value.
 	 */
-	private static double[] computeRatios(double[] values, int ref, boolean logRatio)
+	public static double[] computeRatios(double[] values, int ref, boolean logRatio)
 	{
 		double[] ratios = new double[values.length];
 		for (int i = 0; i < values.length; i++)

@@ -23,6 +23,7 @@ import ixvevo.ms.msms.spectrum.MsMsIonPeak;
 import ixvevo.ms.msms.spectrum.MsMsSpectrum;
 import ixvevo.ms.quantitation.isobaric.IsobaricMethod;
 import ixvevo.ms.quantitation.isobaric.IsobaricTools;
+import ixvevo.ms.quantitation.isobaric.IsobaricTools2;
 
 /*****************************************
  * Reader of Mascot DAT result files (MIME multipart, one part per section of key=value lines):
@@ -178,6 +179,7 @@ public class MascotDatFileReader extends MsMsFileReader {
 		Vector<MsMsQuery> queries = new Vector<MsMsQuery>();
 		MsMsQuery query = null;
 		MsMsSpectrum spectrum = null;
+		IsobaricMethod method = (mScanConfig.mGetITraq ? getITraqMethod() : null);
 		String[] qexp = null;
 		String value = null;
 		int matches = 0;
@@ -206,7 +208,7 @@ public class MascotDatFileReader extends MsMsFileReader {
 				query.setSpectrum(spectrum);
 			}
 			if(mScanConfig.mGetITraq) {
-				query.setITraq(getITraq(spectrum));
+				query.setITraq(getITraq(spectrum, method));
 			}
 			queries.add(query);
 		}
@@ -272,35 +274,34 @@ public class MascotDatFileReader extends MsMsFileReader {
 		return spectrum;
 	}
 
-	/**Reporter ions intensities matched in the spectrum (0 where absent), 4 or 8 plex by the iTRAQ
-	 * configuration or else the quantitation parameter; null when neither gives one
+	/**4 or 8 plex by the iTRAQ configuration or else the quantitation parameter; null when neither gives one
 	 */
-	private double[] getITraq(MsMsSpectrum spectrum) {
-		IsobaricMethod method = null;
-		List<MsMsIonPeak> peaks = null;
-		double[] values = null;
+	private IsobaricMethod getITraqMethod() {
 		int tags = 0;
 
-		if(mScanConfig.mITraqConfig!=null) {
-			for(int[] tagsClass : mScanConfig.mITraqConfig.mClasses) {
-				for(int tag : tagsClass) {
-					tags = Math.max(tags, tag + 1);
-				}
+		if(mScanConfig.mITraqConfig==null) {
+			return IsobaricTools2.getIsobaricMethod(mHeader);
+		}
+		for(int[] tagsClass : mScanConfig.mITraqConfig.mClasses) {
+			for(int tag : tagsClass) {
+				tags = Math.max(tags, tag + 1);
 			}
-			method = (tags>4 ? IsobaricMethod.ITRAQ8PLEX : IsobaricMethod.ITRAQ4PLEX);
 		}
-		else if(mHeader.isITraq4Plex()) {
-			method = IsobaricMethod.ITRAQ4PLEX;
-		}
-		else if(mHeader.isITraq8Plex()) {
-			method = IsobaricMethod.ITRAQ8PLEX;
-		}
+		return (tags>4 ? IsobaricMethod.ITRAQ8PLEX : IsobaricMethod.ITRAQ4PLEX);
+	}
+
+	/**Reporter ions intensities matched in the spectrum (0 where absent); null without a method
+	 */
+	private static double[] getITraq(MsMsSpectrum spectrum, IsobaricMethod method) {
+		List<MsMsIonPeak> peaks = null;
+		double[] values = null;
+
 		if(method==null) {
 			return null;
 		}
 
 		values = new double[method.getTagCount()];
-		if(spectrum!=null && (peaks = IsobaricTools.getReporterIonPeaks(spectrum, method, REPORTER_MMD, REPORTER_MMD_UNIT))!=null) {
+		if((peaks = IsobaricTools.getReporterIonPeaks(spectrum, method, REPORTER_MMD, REPORTER_MMD_UNIT))!=null) {
 			for(int i=0; i<values.length; i++) {
 				values[i] = (peaks.get(i)!=null ? peaks.get(i).getIntensity() : 0.0d);
 			}
