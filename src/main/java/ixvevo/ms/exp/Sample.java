@@ -9,7 +9,7 @@ import ixvevo.ms.msms.MsMsQuery;
 import ixvevo.ms.msms.io.MsMsFileHeader;
 
 /*****************************************
- * Sample of an experiment: queries, file header, peptides and proteins maps (the name is not kept)
+ * Sample of an experiment: queries, file header and proteins map (the name is not kept)
  *****************************************/
 public class Sample {
 	/**************************
@@ -17,7 +17,6 @@ public class Sample {
 	 **************************/
 	protected MsMsQuery[] mQueries = null;
 	protected MsMsFileHeader mHeader = null;
-	protected HashMap<String, MsMsPeptideHit> mPeptides = new LinkedHashMap<String, MsMsPeptideHit>();
 	protected HashMap<String, MsMsProteinHit> mProteins = new LinkedHashMap<String, MsMsProteinHit>();
 
 	/***************
@@ -39,9 +38,8 @@ public class Sample {
 	public void setQueries(MsMsQuery[] queries, boolean createHashes) {
 		mQueries = queries;
 		if(createHashes) {
-			mPeptides.clear();
 			mProteins.clear();
-			SampleTools.createHashes(queries, mPeptides, mProteins, null, 0.0d, 0.0d);
+			SampleTools.createHashes(queries, new LinkedHashMap<String, MsMsPeptideHit>(), mProteins, null, 0.0d, 0.0d);
 		}
 	}
 

@@ -18,6 +18,7 @@ import javax.swing.table.DefaultTableModel;
 
 import ixvevo.common.MScanException;
 import ixvevo.io.MScanTextFileWriter;
+import ixvevo.math.MathFun;
 import ixvevo.ui.MScanAppFrame;
 import ixvevo.ui.MScanGuiTools;
 
@@ -88,12 +89,12 @@ public abstract class MScanTablePanel extends JPanel {
 			writer.openFile(false);
 			try {
 				if(header) writer.writeLine(String.join("\t", getColumnNames()));
-				rows = (selectionOnly && (mTable.getSelectedRowCount() > 0)) ? mTable.getSelectedRows() : null;
-				for(int i = 0; i < ((rows == null) ? mTableModel.getRowCount() : rows.length); i++) {
+				rows = (selectionOnly && (mTable.getSelectedRowCount() > 0)) ? mTable.getSelectedRows() : MathFun.setRange(0, mTableModel.getRowCount());
+				for(int i = 0; i < rows.length; i++) {
 					line	= new StringBuffer();
 					empty	= true;
 					for(int j = 0; j < mTableModel.getColumnCount(); j++) {
-						value = mTableModel.getValueAt((rows == null) ? i : rows[i], j);
+						value = mTableModel.getValueAt(rows[i], j);
 						text = (value == null) ? "" : value.toString().trim();
 						if(j > 0) line.append('\t');
 						line.append(text);

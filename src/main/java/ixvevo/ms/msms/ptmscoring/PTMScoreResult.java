@@ -12,27 +12,19 @@ public class PTMScoreResult implements Comparable<PTMScoreResult>
 	/** Score. */
 	private double mScore = 0.0;
 	
-	/** Probability. */
-	private double mPValue = 1.0;
-	
-	/** Number of matched ions. */
-	private int mK = 0;
-	
 	/** The isoform. */
 	private AminoAcidSequence mSequence = null;
 	
 	/**
 	 * Constructor.
 	 * @param score The score.
-	 * @param pValue The probability.
-	 * @param k The number of matched ions.
+	 * @param pValue The probability (not kept).
+	 * @param k The number of matched ions (not kept).
 	 * @param sequence The isoform.
 	 */
 	public PTMScoreResult(double score, double pValue, int k, AminoAcidSequence sequence)
 	{
 		mScore = score;
-		mPValue = pValue;
-		mK = k;
 		mSequence = sequence;
 	}
 	

@@ -42,8 +42,9 @@ public class MScanDbScoring
 				k++;
 			}
 		}
-		double range = spectrum.getMzMax() - spectrum.getMzMin();
-		double p = 2.0*MassTools.getAbsoluteMMD(mmd, unit, spectrum.getMzMin() + range/2.0)*spectrum.getPeaksCount()/range;
+		double[] mzRange = spectrum.getMzRange();
+		double range = mzRange[1] - mzRange[0];
+		double p = 2.0*MassTools.getAbsoluteMMD(mmd, unit, mzRange[0] + range/2.0)*spectrum.getPeaksCount()/range;
 		return -10.0*Math.log10(MathFun.cumulativeBinomialProb(k, ions.size(), p));
 	}
 }
