@@ -2,6 +2,8 @@ package ixvevo.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
@@ -50,6 +52,16 @@ public abstract class MScanGuiTestSupport {
 		try {
 			SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
 		} catch (InvocationTargetException e) { throw e.getCause(); }
+	}
+
+	/** First component of the type below the container. */
+	@SuppressWarnings("unchecked")
+	public static <T> T find(Container c, Class<T> type) {
+		for(Component child : c.getComponents()) {
+			if(type.isInstance(child)) return (T)child;
+			if(child instanceof Container) { T t = find((Container)child, type); if(t != null) return t; }
+		}
+		return null;
 	}
 
 	/** The Experiment tree beside the desktop. */

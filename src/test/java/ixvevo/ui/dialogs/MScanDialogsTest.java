@@ -3,7 +3,6 @@ package ixvevo.ui.dialogs;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -72,7 +71,7 @@ public class MScanDialogsTest extends MScanGuiTestSupport {
 		onEdt(() -> {
 			frame[0] = new MScanExternalTextFrame(sApp, "Notes");
 			frame[0].setPage(page.toURI().toURL());
-			assertTrue(((JTextPane)find(frame[0])).getText().contains("from a URL"));
+			assertTrue(find(frame[0], JTextPane.class).getText().contains("from a URL"));
 			frame[0].setText("notes text");
 			press(frame[0].getJMenuBar(), KeyEvent.VK_F1);
 			assertTrue(logged("Help: text"));
@@ -80,7 +79,7 @@ public class MScanDialogsTest extends MScanGuiTestSupport {
 		SwingUtilities.invokeLater(() -> frame[0].getJMenuBar().getMenu(0).getItem(0).doClick());
 		waitFor("chooser shown", () -> shownDialog() != null);
 		onEdt(() -> {
-			JFileChooser chooser = (JFileChooser)find(shownDialog().getContentPane());
+			JFileChooser chooser = find(shownDialog().getContentPane(), JFileChooser.class);
 			chooser.setSelectedFile(new File(dir, "notes"));
 			chooser.approveSelection();
 		});
@@ -91,17 +90,8 @@ public class MScanDialogsTest extends MScanGuiTestSupport {
 		waitFor("error shown", () -> shownDialog() != null && shownDialog().getTitle().equals("URL error"));
 		onEdt(() -> {
 			shownDialog().dispose();
-			assertEquals("notes text", ((JTextPane)find(frame[0])).getText());
+			assertEquals("notes text", find(frame[0], JTextPane.class).getText());
 			frame[0].dispose();
 		});
-	}
-
-	/** First JFileChooser or JTextPane below the component. */
-	private static Component find(Component c) {
-		if (c instanceof JFileChooser || c instanceof JTextPane) return c;
-		if (c instanceof Container)
-			for (Component child : ((Container)c).getComponents())
-				if (find(child) != null) return find(child);
-		return null;
 	}
 }

@@ -1,9 +1,8 @@
 package ixvevo.ms.msms.ui;
 
+import static ixvevo.ui.MScanGuiTestSupport.find;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.Vector;
@@ -25,15 +24,6 @@ import ixvevo.ui.MScanNumberEdit;
 import ixvevo.ui.interfaces.MScanPanelListener;
 
 public class MsMsSpectrumMatchPanelTest {
-
-	@SuppressWarnings("unchecked")
-	static <T> T find(Container c, Class<T> type) {
-		for(Component child : c.getComponents()) {
-			if(type.isInstance(child)) return (T)child;
-			if(child instanceof Container) { T t = find((Container)child, type); if(t != null) return t; }
-		}
-		return null;
-	}
 
 	static int rows(JTable table) {
 		int n = 0;

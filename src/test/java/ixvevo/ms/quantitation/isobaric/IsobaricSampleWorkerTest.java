@@ -3,7 +3,6 @@ package ixvevo.ms.quantitation.isobaric;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -13,6 +12,7 @@ import org.junit.Test;
 
 import ixvevo.common.MScanException;
 import ixvevo.ms.exp.Sample;
+import ixvevo.ms.msms.dbengines.mascot.io.MascotDatFileReaderTest;
 import ixvevo.ms.msms.io.MsMsFileHeader;
 import ixvevo.ui.interfaces.MScanWorkerListener;
 import ixvevo.ui.threads.MScanWorker;
@@ -24,7 +24,7 @@ import ixvevo.ui.threads.MScanWorker;
 public class IsobaricSampleWorkerTest {
 
 	private static Sample readSample() throws Exception {
-		return IsobaricTest.readSample(new File(IsobaricSampleWorkerTest.class.getResource("/itraq4plex.dat").toURI()).getPath());
+		return IsobaricTest.readSample(MascotDatFileReaderTest.datPath());
 	}
 
 	private static IsobaricConfig config(Sample sample) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +23,13 @@ public class MascotDatFileReaderTest {
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
+	/** The sample iTRAQ 4plex DAT file of the test resources. */
+	public static String datPath() throws Exception {
+		return new File(MascotDatFileReaderTest.class.getResource("/itraq4plex.dat").toURI()).getPath();
+	}
+
 	public static MascotDatFileReader read(MsMsScanConfig config) throws Exception {
-		MascotDatFileReader reader = new MascotDatFileReader(new File(MascotDatFileReaderTest.class.getResource("/itraq4plex.dat").toURI()).getPath(), config);
+		MascotDatFileReader reader = new MascotDatFileReader(datPath(), config);
 		reader.readFile();
 		return reader;
 	}
@@ -96,7 +102,7 @@ public class MascotDatFileReaderTest {
 		Path text = mFolder.newFile("a.dat").toPath();
 		Files.write(text, "just text\nx=1\n".getBytes());
 		Path bad = mFolder.newFile("b.dat").toPath();
-		Files.write(bad, new String(Files.readAllBytes(new File(getClass().getResource("/itraq4plex.dat").toURI()).toPath()))
+		Files.write(bad, new String(Files.readAllBytes(Paths.get(datPath())))
 				.replace("qmatch3=110", "qmatch3=x").getBytes());
 		for (String name : new String[] {mFolder.getRoot() + "/none.dat", text.toString(), bad.toString()}) {
 			try {
