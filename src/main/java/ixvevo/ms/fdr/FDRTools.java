@@ -429,7 +429,7 @@ public final class FDRTools {
 		int i = -1;
 		int j = -1;
 		MsMsAssignment assignment = null;
-		boolean onlyFirst = false;
+		boolean onlyFirst = config.mOnlyFirst;
 		
 		//check
 		if((queries==null) || (queries.length<=0)) {
@@ -465,6 +465,9 @@ public final class FDRTools {
 					// Skipped entries still take a column and keep their pointers and negative
 					// decoy code, so the main loop marks them NA rather than dropping them.
 					counter++;
+					if(onlyFirst) {
+						break;
+					}
 					continue;
 				}
 				score[counter] = DbEngineScoring.getScore(queries[i], assignment, config.mScoreMethod);
@@ -539,6 +542,9 @@ public final class FDRTools {
 				if((decoy[counter]==FDRTools.IS_ERROR) || (decoy[counter]==FDRTools.IS_NOT_SET) || (decoy[counter]==FDRTools.IS_NASEQ) ||
 						((decoy[counter]==FDRTools.IS_NAPROT)&&(!config.mNaProtQValues))) {
 					counter++;
+					if(config.mOnlyFirst) {
+						break;
+					}
 					continue;
 				}
 				counter++;
@@ -604,10 +610,14 @@ public final class FDRTools {
 		for(i=0; i<queries.length; i++) {
 			for(j=0; j<queries[i].getAssignmentsCount(); j++) {
 				assignment = queries[i].getAssignment(j);
+				decoy[counter] = assignment.isDecoy();
 				//check for NA decoy proteins
 				if((decoy[counter]==FDRTools.IS_ERROR) || (decoy[counter]==FDRTools.IS_NOT_SET) || (decoy[counter]==FDRTools.IS_NASEQ) ||
 						((decoy[counter]==FDRTools.IS_NAPROT)&&(!config.mNaProtQValues))) {
 					counter++;
+					if(config.mOnlyFirst) {
+						break;
+					}
 					continue;
 				}
 				decoy[counter++] = assignment.isDecoy();
@@ -811,8 +821,8 @@ public final class FDRTools {
 		
 		//correction
 		for(int i=0; i<q.length; i++) {
-			//check
-			if(q[i]==FDRTools.NA) {
+			//check (a q of 0 stays 0, also when there is no decoy and the ratio is infinite)
+			if((q[i]==FDRTools.NA) || (q[i]==0.0d)) {
 				continue;
 			}
 			

@@ -112,6 +112,7 @@ public class MsMsFragmentationTools {
 							);
 					// Precursor ions
 					if(config.hasPrecursorPeak() || config.hasPrecursorNLPeaks()){
+						if(peaksList == null) {peaksList = new Vector<MsMsIonPeak>();}
 						peaksList.addAll(getPrecursorIons(
 								sequence, precursorCharge, 
 								config.hasPrecursorPeak(), 

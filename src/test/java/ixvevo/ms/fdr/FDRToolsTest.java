@@ -129,6 +129,26 @@ public class FDRToolsTest {
 	}
 
 	@Test
+	public void onlyFirstAssignments() {
+		MsMsQuery[] queries = queries("-TTD");
+		Vector<MsMsProteinHit> decoy = new Vector<>();
+		decoy.add(new MsMsProteinHit("RS_P"));
+		for (MsMsQuery query : queries) query.addAssignment(new MsMsAssignment(new AminoAcidSequence("PEPTIDEK"), 10, decoy));
+		FDRTools.setDecoy(queries, null);
+		FDRConfig config = new FDRConfig();
+		config.mOnlyFirst = true;
+		// one column per query, also where the top assignment is left out
+		assertEquals(4, FDRTools.computeQValues(queries, config)[0].length);
+		assertEquals(4, FDRTools.computeQValues(queries, new double[4], config, null, 0)[0].length);
+		assertArrayEquals(new int[] {FDRTools.IS_NASEQ, FDRTools.IS_TARGET, FDRTools.IS_TARGET, FDRTools.IS_DECOY}, FDRTools.computeDecoy(queries, config));
+	}
+
+	@Test
+	public void noDecoysGiveQValuesOfZero() {
+		assertArrayEquals(new double[] {0, 0}, q(queries("TT"), new FDRConfig()), 0);
+	}
+
+	@Test
 	public void naProteinQValuesInterpolated() {
 		MsMsQuery[] queries = queries("TTDDTTNDD");
 		FDRConfig config = new FDRConfig();

@@ -114,5 +114,8 @@ public class MsMsFragmentationToolsTest
 		assertEquals((mass - 2*97.976896 + 2*1.007276)/2, ions.get(2).getMz(), 1e-3);
 		assertEquals("p-H3PO4-H3PO4", MsMsFragmentationTools.getIonLabel(ions.get(2)));
 		assertEquals(Color.ORANGE, MsMsFragmentationTools.getIonColor(ions.get(2)));
+		// no fragment ion types: the precursor peaks alone
+		config.setIonTypes(Arrays.<Integer>asList());
+		assertEquals(3, MsMsFragmentationTools.getIonsList(seq, 2, config).size());
 	}
 }

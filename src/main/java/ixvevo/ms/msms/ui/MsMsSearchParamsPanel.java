@@ -151,9 +151,9 @@ public final class MsMsSearchParamsPanel extends MScanPanel {
         double value = -1.0;
 
         header.setEnzymeName((String) mEnzymeCombo.getSelectedItem());
-        // The selection must be integer text; Integer.parseInt throws NumberFormatException for
-        // anything else, including an empty entry.
-        header.setMissedCleavages(Integer.parseInt((String) mMissedCleavagesCombo.getSelectedItem()));
+        // Empty text is the unset count -1; any other selection must be integer text, as
+        // Integer.parseInt throws NumberFormatException for anything else.
+        header.setMissedCleavages(("".equals(mMissedCleavagesCombo.getSelectedItem()) ? -1 : Integer.parseInt((String) mMissedCleavagesCombo.getSelectedItem())));
         header.setParentMassValues((String) mParentMassCombo.getSelectedItem());
         // Both bounds are stored as magnitudes, so the sign shown or typed in the field does not
         // matter: a value read as -20.0 is stored as 20.0, and 0.4 stays 0.4.
@@ -165,6 +165,7 @@ public final class MsMsSearchParamsPanel extends MScanPanel {
         header.setFragmentPosMMD((value = mFragmentPosMMDEdit.getValue()) < 0.0 ? -1.0 * value : value);
         header.setFragmentMMDUnitName((String) mFragmentMMDUnitCombo.getSelectedItem());
         header.setCharges((String) mChargeCombo.getSelectedItem());
+        header.setInstrumentName((String) mInstrumentCombo.getSelectedItem());
 
         // "None" is stored as an empty string.
         if (header.getQuantitation().equals("None")) {

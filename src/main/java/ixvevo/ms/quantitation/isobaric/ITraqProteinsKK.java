@@ -49,32 +49,43 @@ public class ITraqProteinsKK
 		{
 			// Redirect output to file
 			PrintStream out = System.out;
+			PrintStream fileStream = null;
 			// If the output file cannot be created, printing silently continues to the console.
 			try
 			{
-				PrintStream p = new PrintStream(new File("out_proteinsKK.txt"));
-				System.setOut(p);
+				fileStream = new PrintStream(new File("out_proteinsKK.txt"));
+				System.setOut(fileStream);
 			}
 			catch(Exception e)
 			{}
 			
-			// Sorted hashes
-			LinkedHashMap<String, MsMsPeptideHit> peptidesHash = new LinkedHashMap<>();
-			LinkedHashMap<String, MsMsProteinHit> proteinsHash = new LinkedHashMap<>();
-			// Linked maps keep insertion order, so proteins are printed in the order they are
-			// added here.
-			SampleTools.createHashes(queries, peptidesHash, proteinsHash, null, 0., 0.);
-
-			for(MsMsProteinHit p : proteinsHash.values())
+			try
 			{
-				if(!p.isNA())
+				// Sorted hashes
+				LinkedHashMap<String, MsMsPeptideHit> peptidesHash = new LinkedHashMap<>();
+				LinkedHashMap<String, MsMsProteinHit> proteinsHash = new LinkedHashMap<>();
+				// Linked maps keep insertion order, so proteins are printed in the order they are
+				// added here.
+				SampleTools.createHashes(queries, peptidesHash, proteinsHash, null, 0., 0.);
+
+				for(MsMsProteinHit p : proteinsHash.values())
 				{
-					printProtein(p);
+					if(!p.isNA())
+					{
+						printProtein(p);
+					}
 				}
 			}
-			
-			// Restores the stream saved before the redirect so that "Done" reaches the console.
-			System.setOut(out);
+			finally
+			{
+				// Restores the stream saved before the redirect so that "Done" reaches the console,
+				// and closes the file.
+				System.setOut(out);
+				if(fileStream != null)
+				{
+					fileStream.close();
+				}
+			}
 		}
 		
 		System.out.println("Done");

@@ -27,6 +27,11 @@ public class IsobaricTest implements MScanWorkerListener {
 		
 		if ((mSample = readSample(filename)) != null) {
 			IsobaricConfig config = IsobaricTools.createConfig(mSample);
+			// Neither 4plex nor 8plex: there is no config to quantify with.
+			if (config == null) {
+				System.out.println("Unknown method");
+				return;
+			}
 			config.mMultiThreading = false;
 			config.mScoreMethod = 3;
 			config.setComputeInf(false);
@@ -61,7 +66,7 @@ public class IsobaricTest implements MScanWorkerListener {
 		// System.out is redirected so that the protein printouts go to the file. If the file
 		// cannot be opened, they go to the console instead. The console stream is restored before
 		// "Done".
-		PrintStream consoleStream = System.out, fileStream;
+		PrintStream consoleStream = System.out, fileStream = null;
 		try {
 			fileStream = new PrintStream(new File(mFilename + "_out.txt"));
 			System.setOut(fileStream);
@@ -75,6 +80,9 @@ public class IsobaricTest implements MScanWorkerListener {
 			}
 		}
 		System.setOut(consoleStream);
+		if (fileStream != null) {
+			fileStream.close();
+		}
 		System.out.println("Done");
 	}
 

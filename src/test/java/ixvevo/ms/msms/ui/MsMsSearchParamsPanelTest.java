@@ -58,11 +58,17 @@ public class MsMsSearchParamsPanelTest {
 		assertEquals(0.5, out.getFragmentPosMMD(), 0.0);
 		assertEquals("Da", out.getFragmentMMDUnitName());
 		assertEquals("2+ and 3+", out.getCharges());
+		assertEquals("ESI-TRAP", out.getInstrumentName());
 		assertEquals(Arrays.asList("Carbamidomethyl (C)"), Arrays.asList(out.getFixedPTMNames()));
 		assertEquals(Arrays.asList("Deamidated (NQ)", "Phospho (ST)"), Arrays.asList(out.getVariablePTMNames(false)));
 
 		assertTrue(hasToolTip(panel, EnzymeMap.getEnzyme("Lys-C").toHtmlString()));
 		assertTrue(hasToolTip(panel, MsMsFragmentationRulesMap.getRules("ESI-TRAP").toHtmlString("ESI-TRAP")));
+		// an unset missed-cleavage count is shown empty and stored back as unset
+		in.setMissedCleavages(-1);
+		panel.setSearchParams(in);
+		panel.getSearchParams(out);
+		assertEquals(-1, out.getMissedCleavages());
 	}
 
 	// PTM lines: the default text stands for no entry; known names get the table's mass, the fixed flag is passed on
