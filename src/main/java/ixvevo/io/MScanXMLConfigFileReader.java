@@ -1,5 +1,9 @@
 package ixvevo.io;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+
 import ixvevo.common.MScanException;
 import ixvevo.system.MScanSystemTools;
 
@@ -15,6 +19,8 @@ import org.w3c.dom.NodeList;
 public class MScanXMLConfigFileReader extends MScanXMLFileReaderDOM {
 
 	private MScanParameters mParametersMap = null;
+	// This file and the files that include it: an include that leads back to one of them is skipped.
+	private HashSet<Path> mFiles = new HashSet<Path>();
 	
 	/***************
 	 * Constructor *
@@ -31,6 +37,7 @@ public class MScanXMLConfigFileReader extends MScanXMLFileReaderDOM {
 		NodeList sections = null, includes = null;
 
 		if (mDocument == null || !mDocument.hasChildNodes())		return;
+		mFiles.add(Paths.get(getPath()).toAbsolutePath().normalize());
 		// Includes are merged before sections, so a section value overrides an included value with
 		// the same key.
 		if ((includes = mDocument.getElementsByTagName("include")) != null && includes.getLength() > 0) {
@@ -38,7 +45,12 @@ public class MScanXMLConfigFileReader extends MScanXMLFileReaderDOM {
 			for (int i = 0; i < includes.getLength(); i++)		parseInclude(includes.item(i));
 		}
 		if ((sections = mDocument.getElementsByTagName("section")) != null && sections.getLength() > 0) {
-			for (int i = 0; i < sections.getLength(); i++)		parseNode(sections.item(i), "");
+			// A section inside another section is read with the outer one only.
+			for (int i = 0; i < sections.getLength(); i++) {
+				Node parent = sections.item(i).getParentNode();
+				while (parent != null && !"section".equals(parent.getNodeName()))		parent = parent.getParentNode();
+				if (parent == null)		parseNode(sections.item(i), "");
+			}
 		}
 	}
 
@@ -81,11 +93,12 @@ public class MScanXMLConfigFileReader extends MScanXMLFileReaderDOM {
 			// A path not found as given is resolved against this file's directory.
 			filename = !MScanSystemTools.checkFile(filename) ? MScanSystemTools.getFilePath(MScanSystemTools.getFileParent(getPath()), filename) : filename;
 
-			if (MScanSystemTools.checkFile(filename))	{
+			if (MScanSystemTools.checkFile(filename) && !mFiles.contains(Paths.get(filename).toAbsolutePath().normalize()))	{
 				MScanXMLConfigFileReader reader = null;
 				// An unreadable or malformed included file is skipped without error.
 				try {
 					reader = new MScanXMLConfigFileReader(filename);
+					reader.mFiles.addAll(mFiles);
 					reader.parse();
 					mParametersMap.setValues(reader.getParameters());
 				} catch (MScanException e) {

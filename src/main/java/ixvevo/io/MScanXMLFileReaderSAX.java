@@ -11,6 +11,7 @@ import javax.xml.parsers.SAXParserFactory;
 import ixvevo.common.MScanException;
 import ixvevo.system.MScanSystemTools;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -73,9 +74,14 @@ public class MScanXMLFileReaderSAX extends DefaultHandler {
 	}
 	
 	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		// Each element starts a new text run; subclasses that override this call super first.
+		mCurrentValue = null;
+	}
+
+	@Override
 	public void characters(char []ch, int start, int length) throws SAXException {
-		// SAX may split one text run across several calls; each call replaces mCurrentValue,
-		// keeping only the last chunk.
-		mCurrentValue = new String(ch, start, length);
+		// SAX may split one text run across several calls; the chunks are joined.
+		mCurrentValue = (mCurrentValue == null ? "" : mCurrentValue) + new String(ch, start, length);
 	}
 }

@@ -165,11 +165,14 @@ public final class MScanTextTools {
 		// St is inserted unescaped, so any markup in it is rendered.
 		t.append(St);
 
+		if (italic)
+			t.append("</i>");
+
 		if (bold)
 			t.append("</b>");
 
-		if (italic)
-			t.append("</i>");
+		if ((fClr != null) || (bClr != null))
+			t.append("</font>");
 
 		t.append("</html>");
 

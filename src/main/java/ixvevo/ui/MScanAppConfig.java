@@ -135,7 +135,12 @@ public abstract class MScanAppConfig {
 		}
 		catch (IOException e) {
 
-			// The IOException is replaced by an MScanException that carries only the file name.
+			// The reader is closed, and the IOException is replaced by an MScanException that
+			// carries only the file name.
+			try {
+				if (buffer != null)	buffer.close();
+			}
+			catch (IOException ce) {}
 			throw(new MScanException("Error while opening ini file: "+filename));
 		}
 	}
@@ -165,6 +170,10 @@ public abstract class MScanAppConfig {
 		}
 		catch (IOException e) {
 
+			try {
+				if (buffer != null)	buffer.close();
+			}
+			catch (IOException ce) {}
 			throw(new MScanException("Error while writing ini file: "+filename));
 		}
 	}

@@ -210,7 +210,7 @@ public abstract class MScanAppFrame extends JFrame
 	public void setLocation(Point p, boolean absolute) {
 
 		if (absolute)
-			super.setLocation(p);
+			super.setLocation(p.x, p.y);
 		else
 			setLocation(p);
 	}

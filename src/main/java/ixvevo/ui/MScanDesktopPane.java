@@ -407,7 +407,7 @@ public class MScanDesktopPane extends JDesktopPane
 				((MScanTableFrame) frames[i]).updateTable();
 		// restore selected frame focus (necessary because name change might lead to resort)
 		if (selectedFrame != null)
-			setSelectedFrame(selectedFrame);
+			activateFrame(selectedFrame);
 	} // end updateTables() method
 
 

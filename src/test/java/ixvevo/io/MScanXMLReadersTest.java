@@ -63,6 +63,9 @@ public class MScanXMLReadersTest {
 		file.readFile();
 		assertEquals(List.of("a=1", "b=2"), jar.mValues.subList(0, 2));
 		assertEquals(jar.mValues, file.mValues);
+		Reader split = new Reader(write(mTmp.getRoot(), "e.xml", "<r><a>x&amp;y</a><b>2</b></r>"), false);
+		split.readFile();
+		assertEquals(List.of("a=x&y", "b=2"), split.mValues.subList(0, 2));
 		try {
 			new Reader(write(mTmp.getRoot(), "bad.xml", "<r><a></r>"), false).readFile("config ");
 			fail();

@@ -153,11 +153,12 @@ public class MScanExternalDialogFrame extends JDialog implements ActionListener,
 
   public void setVisible(boolean value)
   {
-    // The default button is applied every time the dialog is shown, so Enter triggers it.
-    super.setVisible(value);
+    // The default button is applied every time before the dialog is shown (a modal show blocks),
+    // so Enter triggers it.
     if(value && mDefaultButton != null) {
       getRootPane().setDefaultButton(mDefaultButton);
     }
+    super.setVisible(value);
   }
 
   // *****************

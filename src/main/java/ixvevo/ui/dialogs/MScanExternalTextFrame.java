@@ -50,6 +50,7 @@ public final class MScanExternalTextFrame extends MScanExternalFrame {
   // private fields
   // ****************
   private JTextPane mTextPanel = null;
+  private JScrollPane mScrollPane = null;
 
   // **************
   // constructor
@@ -189,12 +190,13 @@ public final class MScanExternalTextFrame extends MScanExternalFrame {
     textPanel.setLayout(box);
     textPanel.setBorder(BorderFactory.createTitledBorder(""));
     mTextPanel = new JTextPane();
-    // Size, preferred size and minimum size are all set to the same dimension, so pack fits the
-    // window to it and the layout cannot shrink it.
-    mTextPanel.setSize(dimension);
-    mTextPanel.setPreferredSize(dimension);
-    mTextPanel.setMinimumSize(dimension);
-    textPanel.add(new JScrollPane(mTextPanel));
+    // The scroll pane's size, preferred size and minimum size are all set to the same dimension,
+    // so pack fits the window to it, the layout cannot shrink it and longer text scrolls.
+    mScrollPane = new JScrollPane(mTextPanel);
+    mScrollPane.setSize(dimension);
+    mScrollPane.setPreferredSize(dimension);
+    mScrollPane.setMinimumSize(dimension);
+    textPanel.add(mScrollPane);
 
     JPanel commandPanel = new JPanel();
     box = new BoxLayout(commandPanel, BoxLayout.X_AXIS);
@@ -297,9 +299,9 @@ public final class MScanExternalTextFrame extends MScanExternalFrame {
 
   public void setTextSize(Dimension dimension)
   {
-    mTextPanel.setSize(dimension);
-    mTextPanel.setPreferredSize(dimension);
-    mTextPanel.setMinimumSize(dimension);
+    mScrollPane.setSize(dimension);
+    mScrollPane.setPreferredSize(dimension);
+    mScrollPane.setMinimumSize(dimension);
     // Resizes the window to fit the new text size.
     pack();
   }

@@ -62,7 +62,7 @@ public class MScanTableCellRenderer extends DefaultTableCellRenderer {
 				setBackground(columnColors[column]);
 				}
 			else {
-				setForeground(table.getBackground());
+				setBackground(table.getBackground());
 				}
 			// Unselected cells always end with the table's foreground color.
 			setForeground(table.getForeground());

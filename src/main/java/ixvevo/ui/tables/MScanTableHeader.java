@@ -170,8 +170,10 @@ java.awt.event.MouseListener, java.awt.event.MouseMotionListener {
                 getTable().setColumnSelectionInterval(0, getTable().getColumnModel().getColumnCount() - 1);
             }
 
-            // Select Full column of rows
-            getTable().setRowSelectionInterval(0, getTable().getRowCount() - 1);
+            // Select Full column of rows (none when the table is empty)
+            if (getTable().getRowCount() > 0) {
+                getTable().setRowSelectionInterval(0, getTable().getRowCount() - 1);
+            }
         }
     }
 

@@ -72,6 +72,8 @@ public class MScanDialogsTest extends MScanGuiTestSupport {
 			frame[0] = new MScanExternalTextFrame(sApp, "Notes");
 			frame[0].setPage(page.toURI().toURL());
 			assertTrue(find(frame[0], JTextPane.class).getText().contains("from a URL"));
+			frame[0].setText("line\n".repeat(200));
+			assertTrue(find(frame[0], JTextPane.class).getPreferredSize().height > 1000); // longer text scrolls
 			frame[0].setText("notes text");
 			press(frame[0].getJMenuBar(), KeyEvent.VK_F1);
 			assertTrue(logged("Help: text"));

@@ -40,6 +40,9 @@ public class MScanSimpleTablePanelTest {
 		assertEquals(JLabel.CENTER, ((JLabel)t.getCellRenderer(0, 2)).getHorizontalAlignment());
 		table.setColumnRenderers(new MScanTableCellRenderer[]{null, null, new MScanTableCellRenderer(table, Color.yellow, JLabel.LEFT), null});
 		assertEquals(Color.yellow, t.prepareRenderer(t.getCellRenderer(0, 2), 0, 2).getBackground());
+		MScanTableCellRenderer plain = new MScanTableCellRenderer(table, null, JLabel.LEFT);
+		plain.getTableCellRendererComponent(t, "x", true, false, 0, 1);
+		assertEquals(t.getBackground(), plain.getTableCellRendererComponent(t, "x", false, false, 1, 1).getBackground());
 
 		JTableHeader header = t.getTableHeader();
 		assertTrue(header instanceof MScanTableHeader);
