@@ -620,7 +620,7 @@ public final class FDRTools {
 					}
 					continue;
 				}
-				decoy[counter++] = assignment.isDecoy();
+				counter++;
 				if ( (config.mOnlyFirst) && (j==0) ) {
 					break;
 				}
