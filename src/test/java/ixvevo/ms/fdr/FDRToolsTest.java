@@ -141,6 +141,17 @@ public class FDRToolsTest {
 		assertEquals(4, FDRTools.computeQValues(queries, config)[0].length);
 		assertEquals(4, FDRTools.computeQValues(queries, new double[4], config, null, 0)[0].length);
 		assertArrayEquals(new int[] {FDRTools.IS_NASEQ, FDRTools.IS_TARGET, FDRTools.IS_TARGET, FDRTools.IS_DECOY}, FDRTools.computeDecoy(queries, config));
+		// a query with no assignment takes no column
+		queries = queries("TD-T");
+		queries[0].addAssignment(new MsMsAssignment(new AminoAcidSequence("PEPTIDEK"), 10, decoy));
+		queries[2] = new MsMsQuery(3, 2);
+		FDRTools.setDecoy(queries, null);
+		double[][] qValues = FDRTools.computeQValues(queries, config);
+		assertEquals(3, qValues[0].length);
+		assertEquals(3, FDRTools.computeQValues(queries, new double[3], config, null, 0)[0].length);
+		FDRTools.setQValues(queries, qValues);
+		assertEquals(0, queries[0].getAssignment().getQValue(), 0);
+		assertArrayEquals(new int[] {FDRTools.IS_TARGET, FDRTools.IS_DECOY, FDRTools.IS_TARGET}, FDRTools.computeDecoy(queries, config));
 	}
 
 	@Test

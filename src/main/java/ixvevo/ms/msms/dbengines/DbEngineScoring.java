@@ -79,4 +79,17 @@ public final class DbEngineScoring {
 		}
 		return count;
 	}
+
+	/**Returns the count of queries with at least one assignment
+	 */
+	public static int getAssignedQueriesCount(MsMsQuery[] queries) {
+		int count = 0;
+
+		for(MsMsQuery query : queries) {
+			if((query!=null) && (query.getAssignmentsCount()>0)) {
+				count++;
+			}
+		}
+		return count;
+	}
 }
