@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class MScanNumberEditTest {
 
-	// job 18: typed input is filtered by format and Enter clamps the value to the limits
+	// Typed input is filtered by format and Enter clamps the value to the limits
 	@Test public void filterAndClampOnEnter() {
 		MScanNumberEdit intEdit = new MScanNumberEdit(MScanNumberEdit.INT_FORMAT, 5, 0, 100);
 		MScanNumberEdit fpEdit = new MScanNumberEdit(MScanNumberEdit.FP_FORMAT, 0.5, -1.0, 1.0);

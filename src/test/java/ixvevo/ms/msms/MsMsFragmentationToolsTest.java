@@ -30,7 +30,7 @@ public class MsMsFragmentationToolsTest
 		return null;
 	}
 	
-	/** Job 6: b/y ions with charges by the precursor threshold, labels, series and colours. */
+	/** b/y ions with charges by the precursor threshold, labels, series and colours. */
 	@Test
 	public void ionsListOfPeptide()
 	{

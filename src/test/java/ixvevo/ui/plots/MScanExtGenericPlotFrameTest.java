@@ -38,7 +38,7 @@ public class MScanExtGenericPlotFrameTest {
 		return v;
 	}
 
-	// job 5: FDRTools.plotNumber opens one frame (null parent) for all samples, or one per sample, with N against q
+	// FDRTools.plotNumber opens one frame (null parent) for all samples, or one per sample, with N against q
 	@Test public void plotNumber() throws Throwable {
 		FDRConfig config = new FDRConfig();
 		Vector<double[][]> list = new Vector<double[][]>(Arrays.asList(

@@ -21,7 +21,7 @@ public class MScanListTablePanelTest {
 
 	@Rule public TemporaryFolder mTmp = new TemporaryFolder();
 
-	// job 19: a list file loads into the panel's table, its data reads back in all forms and saves as the Save button does
+	// A list file loads into the panel's table, its data reads back in all forms and saves as the Save button does
 	@Test public void loadGetAndSaveList() throws Exception {
 		File in = mTmp.newFile("in.txt");
 		Files.write(in.toPath(), Arrays.asList(" P1 ", "", "P2", "P1", "P3"));

@@ -24,7 +24,7 @@ public class MScanSimpleTablePanelTest {
 		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_RELEASED, 0L, modifiers, x, 5, 1, false, MouseEvent.BUTTON1));
 	}
 
-	// job 20: data, alignments and renderers of a simple table panel; header clicks select columns; cell colours
+	// Data, alignments and renderers of a simple table panel; header clicks select columns; cell colours
 	@Test public void dataRenderersHeaderAndColours() {
 		MScanSimpleTable table = new MScanSimpleTable(new String[]{"ID", "A", "B", "C"}, null, 3);
 		MScanSimpleTablePanel panel = new MScanSimpleTablePanel(null, 300, table, null);

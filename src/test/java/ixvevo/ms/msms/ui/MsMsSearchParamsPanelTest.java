@@ -25,7 +25,7 @@ public class MsMsSearchParamsPanelTest {
 		return false;
 	}
 
-	// job 22: the panel fills from a header and writes back to a header; enzyme and instrument tooltips
+	// The panel fills from a header and writes back to a header; enzyme and instrument tooltips
 	@Test public void fillAndWriteBack() {
 		MsMsFileHeader in = new MsMsFileHeader(), out = new MsMsFileHeader();
 		in.setEnzymeName("Lys-C");

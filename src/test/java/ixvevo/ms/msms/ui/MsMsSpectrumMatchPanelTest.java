@@ -31,7 +31,7 @@ public class MsMsSpectrumMatchPanelTest {
 		return n;
 	}
 
-	// job 23: ion series listed, matches counted per series, events reach listeners, settings round trip
+	// Ion series listed, matches counted per series, events reach listeners, settings round trip
 	@Test public void seriesMatchesEventsAndSettings() {
 		MsMsSpectrumMatchPanel panel = new MsMsSpectrumMatchPanel(700);
 		assertTrue(panel.getPreferredSize().width <= 720); // list above settings, each part panelWidth wide

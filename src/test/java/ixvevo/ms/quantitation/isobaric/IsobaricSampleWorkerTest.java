@@ -18,7 +18,7 @@ import ixvevo.ui.interfaces.MScanWorkerListener;
 import ixvevo.ui.threads.MScanWorker;
 
 /**
- * Rules job 2 rests on: the legacy iTRAQ code agrees with the new code, the query / peptide /
+ * Rules isobaric quantitation rests on: the legacy iTRAQ code agrees with the new code, the query / peptide /
  * protein checks, the worker's error and finish notifications.
  */
 public class IsobaricSampleWorkerTest {

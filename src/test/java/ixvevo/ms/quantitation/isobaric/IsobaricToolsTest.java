@@ -20,7 +20,7 @@ import ixvevo.ms.msms.spectrum.MsMsSpectrum;
 import ixvevo.ms.spectrum.MsPeak;
 
 /**
- * Job 10: IsobaricTools and IsobaricConfig.
+ * IsobaricTools and IsobaricConfig.
  */
 public class IsobaricToolsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 1 and 2: the two command-line programs run in a child JVM inside a temp working folder.
+ * The two command-line programs run in a child JVM inside a temp working folder.
  */
 public class QuantitationProgramsTest {
 

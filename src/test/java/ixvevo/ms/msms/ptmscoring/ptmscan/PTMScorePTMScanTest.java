@@ -66,21 +66,21 @@ public class PTMScorePTMScanTest
 		}
 	}
 	
-	/** Job 7: PTMScan ranks the placement whose ions the spectrum holds first, in every picking and depth mode. */
+	/** PTMScan ranks the placement whose ions the spectrum holds first, in every picking and depth mode. */
 	@Test
 	public void ptmScanFindsSite()
 	{
 		checkBestIsT7(false);
 	}
 	
-	/** Job 8: the same with the MScanDb score. */
+	/** PTMScan2: the same with the MScanDb score. */
 	@Test
 	public void ptmScan2FindsSite()
 	{
 		checkBestIsT7(true);
 	}
 	
-	/** Job 8, full spectrum at peak depth 1: the one picked peak is scored over the whole spectrum's m/z range, -10*log10 P(X >= 1). */
+	/** PTMScan2, full spectrum at peak depth 1: the one picked peak is scored over the whole spectrum's m/z range, -10*log10 P(X >= 1). */
 	@Test
 	public void ptmScan2FullSpectrumDepthOne()
 	{
