@@ -984,16 +984,15 @@ public final class FDRTools {
 	private static double[][] getResults(double[] q, double[] score, int[] decoy, int[] sampleNr, int[] queryNr, int[] assignmentNr) {
 		double[][] results = null;
 		
-		// Row order must match the ROW_* constants, which these literal indices duplicate.
 		results = new double[6][q.length];
 		
 		for(int i=0; i<q.length; i++) {
-			results[0][i] = sampleNr[i];
-			results[1][i] = queryNr[i];
-			results[2][i] = assignmentNr[i];
-			results[3][i] = q[i];
-			results[4][i] = decoy[i];
-			results[5][i] = score[i];
+			results[FDRTools.ROW_SAMPLE][i] = sampleNr[i];
+			results[FDRTools.ROW_QUERY][i] = queryNr[i];
+			results[FDRTools.ROW_ASSIGNMENT][i] = assignmentNr[i];
+			results[FDRTools.ROW_QVALUE][i] = q[i];
+			results[FDRTools.ROW_DECOY][i] = decoy[i];
+			results[FDRTools.ROW_SCORE][i] = score[i];
 		}
 		
 		return results;
@@ -1216,7 +1215,7 @@ public final class FDRTools {
 			if(QValues!=null) {
 				for(int j=0; j<QValues[0].length; j++) {
 					//skip improper
-					if( !(((QValues[FDRTools.ROW_DECOY][j] == 0.0d) || ((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_BOTH) && (config.mBothDbMethod==FDRTools.BOTH_AS_TARGET)) || 
+					if( !(((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_TARGET) || ((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_BOTH) && (config.mBothDbMethod==FDRTools.BOTH_AS_TARGET)) || 
 							((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_NAPROT) && (config.mNaProtQValues))) &&
 							(QValues[FDRTools.ROW_QVALUE][j]>=config.mPlotsMin) && (QValues[FDRTools.ROW_QVALUE][j]<=config.mPlotsMax)) ) {
 						continue;
@@ -1237,7 +1236,7 @@ public final class FDRTools {
 					counter = 1;
 					for(int j=0; j<QValues[0].length; j++) {
 						//skip improper
-						if( !(((QValues[FDRTools.ROW_DECOY][j] == 0.0d) || ((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_BOTH) && (config.mBothDbMethod==FDRTools.BOTH_AS_TARGET)) || 
+						if( !(((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_TARGET) || ((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_BOTH) && (config.mBothDbMethod==FDRTools.BOTH_AS_TARGET)) || 
 								((QValues[FDRTools.ROW_DECOY][j] == FDRTools.IS_NAPROT) && (config.mNaProtQValues))) &&
 								(QValues[FDRTools.ROW_QVALUE][j]>=config.mPlotsMin) && (QValues[FDRTools.ROW_QVALUE][j]<=config.mPlotsMax)) ) {
 							continue;

@@ -228,14 +228,14 @@ public final class MsMsSearchParamsPanel extends MScanPanel {
         MScanGuiTools.setSize(label, 90, 20);
         subpanel.add(label);
 
-        mParentNegMMDEdit = new MScanNumberEdit((byte) 0, 20.0, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
+        mParentNegMMDEdit = new MScanNumberEdit(MScanNumberEdit.FP_FORMAT, 20.0, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
         mParentNegMMDEdit.setEditable(!mReadOnly);
         MScanGuiTools.setSize(mParentNegMMDEdit, 60, 20);
         subpanel.add(mParentNegMMDEdit);
 
         subpanel.add(Box.createRigidArea(new Dimension(5, 25)));
 
-        mParentPosMMDEdit = new MScanNumberEdit((byte) 0, 20.0, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
+        mParentPosMMDEdit = new MScanNumberEdit(MScanNumberEdit.FP_FORMAT, 20.0, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
         mParentPosMMDEdit.setEditable(!mReadOnly);
         MScanGuiTools.setSize(mParentPosMMDEdit, 60, 20);
         subpanel.add(mParentPosMMDEdit);
@@ -252,14 +252,14 @@ public final class MsMsSearchParamsPanel extends MScanPanel {
         MScanGuiTools.setSize(label, 90, 20);
         subpanel.add(label);
 
-        mFragmentNegMMDEdit = new MScanNumberEdit((byte) 0, 0.4, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
+        mFragmentNegMMDEdit = new MScanNumberEdit(MScanNumberEdit.FP_FORMAT, 0.4, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
         mFragmentNegMMDEdit.setEditable(!mReadOnly);
         MScanGuiTools.setSize(mFragmentNegMMDEdit, 60, 20);
         subpanel.add(mFragmentNegMMDEdit);
 
         subpanel.add(Box.createRigidArea(new Dimension(5, 25)));
 
-        mFragmentPosMMDEdit = new MScanNumberEdit((byte) 0, 0.4, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
+        mFragmentPosMMDEdit = new MScanNumberEdit(MScanNumberEdit.FP_FORMAT, 0.4, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
         mFragmentPosMMDEdit.setEditable(!mReadOnly);
         MScanGuiTools.setSize(mFragmentPosMMDEdit, 60, 20);
         subpanel.add(mFragmentPosMMDEdit);

@@ -38,7 +38,7 @@ public class MsMsSpectrumMatchPanel extends MScanPanel {
      */
     private static final String[] COLUMN_STR = new String[]{"Ion", "Fragment", "m/z", "\u0394 m/z", "Intensity"};
     private static final int[] COLUMN_WIDTH = new int[]{80, 240, 80, 80, 80};
-    private static final int[] COLUMN_ALIGNMENT = new int[]{2, 2, 0, 0, 0};
+    private static final int[] COLUMN_ALIGNMENT = new int[]{JLabel.LEFT, JLabel.LEFT, JLabel.CENTER, JLabel.CENTER, JLabel.CENTER};
     protected static final int COLUMN_ION = 0;
     protected static final int COLUMN_FRAGMENT = 1;
     protected static final int COLUMN_MZ = 2;
@@ -180,7 +180,7 @@ public class MsMsSpectrumMatchPanel extends MScanPanel {
                     }
 
                     // precursor ions are grouped in a separate series
-                    if (ion.getIonType() == 8) {
+                    if (ion.getIonType() == MsMsFragmentationTools.PRECURSOR_ION) {
                         ionType = "Precursors";
                     } else {
                         ionType = MsMsFragmentationTools.getIonLabel(ion);
@@ -281,7 +281,7 @@ public class MsMsSpectrumMatchPanel extends MScanPanel {
         MScanGuiTools.setSize(label, 80, 20);
         subpanel.add(label);
 
-        mPaeksMatchedEdit = new MScanNumberEdit((byte) 1, 0, 0, Integer.MAX_VALUE);
+        mPaeksMatchedEdit = new MScanNumberEdit(MScanNumberEdit.INT_FORMAT, 0, 0, Integer.MAX_VALUE);
         MScanGuiTools.setSize(mPaeksMatchedEdit, 50, 20);
         subpanel.add(mPaeksMatchedEdit);
 

@@ -35,7 +35,7 @@ public class IsobaricTest implements MScanWorkerListener {
 			config.mMultiThreading = false;
 			config.mScoreMethod = 3;
 			config.setComputeInf(false);
-			config.setNormMethod(0);
+			config.setNormMethod(IsobaricConfig.NORM_NONE);
 			config.mMultiThreading = true;
 			
 			ArrayList<IsobaricTagsGroup> groups = new ArrayList<IsobaricTagsGroup>();

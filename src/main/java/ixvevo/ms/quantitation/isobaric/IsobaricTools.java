@@ -153,12 +153,12 @@ public class IsobaricTools {
 					// Below the minimum count, N is still recorded but the ratio is left unset.
 					if (n >= config.getMinQueriesCount()) {
 						logM = MathFun.finiteMean(rs);
-						if (config.getRatioMethod() == 0) {
+						if (config.getRatioMethod() == IsobaricConfig.RATIO_GMEAN) {
 							// exp needed because ratios are log transformed
 							result.setRatio(Math.exp(logM), counter);
-						} else if (config.getRatioMethod() == 1) {
+						} else if (config.getRatioMethod() == IsobaricConfig.RATIO_MEDIAN) {
 							result.setRatio(Math.exp(MathFun.finiteMedian(rs)), counter);
-						} else if (config.getRatioMethod() == 2) {
+						} else if (config.getRatioMethod() == IsobaricConfig.RATIO_WEIGHTED) {
 							// Method 2 divides the summed raw group values by the summed reference
 							// values. It does not use the log ratios. Any other method value sets
 							// no ratio.
