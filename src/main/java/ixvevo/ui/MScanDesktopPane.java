@@ -425,7 +425,7 @@ public class MScanDesktopPane extends JDesktopPane
 		frames = getAllFrames();
 		for (int i = 0; i < frames.length; i++ ) // no need to refresh the Log frame
 			if (frames[i] instanceof MScanTableFrame) 
-				((MScanTableFrame) frames[i]).repaint(); // refresh even hidden tables
+				frames[i].repaint(); // refresh even hidden tables
 	} // end refreshTables method
 
 
@@ -471,7 +471,7 @@ public class MScanDesktopPane extends JDesktopPane
 		for (int i = 0; i < frames.length; i++ )
 		{	if (frames[i] instanceof MScanTableFrame)
 				try {
-						((MScanTableFrame) frames[i]).setClosed(true);
+						frames[i].setClosed(true);
 					}
 				catch (PropertyVetoException e) { }
 		}	// end for i		

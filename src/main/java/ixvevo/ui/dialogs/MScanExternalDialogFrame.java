@@ -41,7 +41,7 @@ public class MScanExternalDialogFrame extends JDialog implements ActionListener,
 
   protected MScanAppFrame mParent = null;
   protected MScanGlassPanel mGlassPanel = null;
-  protected int mValue = 0;
+  protected int mValue = CANCEL_VALUE;
   protected boolean mHideOnClose = true;
   protected JButton mDefaultButton = null;
   protected String mHelpString = "index";
@@ -225,7 +225,6 @@ public class MScanExternalDialogFrame extends JDialog implements ActionListener,
     // This input map catches the keys whichever child component has the focus.
     InputMap iMap = getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     ActionMap aMap = getRootPane().getActionMap();
-    MScanExternalDialogFrame frame = this;
     
     // Escape calls dispose directly rather than closeDialog. mValue stays unchanged and
     // mHideOnClose is ignored.

@@ -2,7 +2,6 @@ package ixvevo.ui.dialogs;
 
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -15,7 +14,6 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
-import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -272,9 +270,6 @@ public final class MScanExternalTextFrame extends MScanExternalFrame {
 
   public void updateLookAndFeel(String lookAndFeel)
   {
-    JInternalFrame[] frames = null;
-    Frame[] extFrames = null;
-
     // Acts only when there is no parent and the requested look and feel differs from the current
     // one. On error the message is printed and the current look and feel stays.
     if(mParent == null) {

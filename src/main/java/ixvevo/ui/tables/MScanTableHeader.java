@@ -179,8 +179,7 @@ java.awt.event.MouseListener, java.awt.event.MouseMotionListener {
 
     /** @override MouseListener.mouseReleased * */
     public void mouseReleased(java.awt.event.MouseEvent evt) {
-        // Column and Row Index for the point
-        int selectedRow = -1;
+        // Column Index for the point
         int selectedColumn = -1;
 
         // Get Column Index for X of this point

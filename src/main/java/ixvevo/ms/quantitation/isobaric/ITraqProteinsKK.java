@@ -276,9 +276,7 @@ public class ITraqProteinsKK
 		RealMatrix solution = cInverse.multiply(a); // Result is a column matrix
 		
 		// Converts the column matrix to a vector
-		double result[] = solution.getColumnVector(0).toArray();
-		
-		return result;
+		return solution.getColumnVector(0).toArray();
 	}
 	
 	

@@ -138,13 +138,13 @@ class IsobaricSampleWorker extends QuantitationSampleWorker {
 			}
 			mGroupsValues = IsobaricTools2.getTagGroupsValues(mValues, mConfig);
 			// Normalize
-			if (mConfig.getNormMethod() != 0) {
-				double[] n = IsobaricTools2.getNormCoeffs(mValues, mConfig.getTagCount());
-				if (DEBUG) System.out.println("Tags norm: " + Arrays.toString(n));
-				n = IsobaricTools2.getNormCoeffs(mGroupsValues, mConfig.getTagGroupsCount());
-				if (DEBUG) System.out.println("Tag groups norm: " + Arrays.toString(n));
+			if (mConfig.getNormMethod() != IsobaricConfig.NORM_NONE) {
+				double[] coeffs = IsobaricTools2.getNormCoeffs(mValues, mConfig.getTagCount());
+				if (DEBUG) System.out.println("Tags norm: " + Arrays.toString(coeffs));
+				coeffs = IsobaricTools2.getNormCoeffs(mGroupsValues, mConfig.getTagGroupsCount());
+				if (DEBUG) System.out.println("Tag groups norm: " + Arrays.toString(coeffs));
 				// Only the tag group values are scaled. mValues keeps its unnormalized tag values.
-				IsobaricTools2.normalizeValues(mGroupsValues, n);
+				IsobaricTools2.normalizeValues(mGroupsValues, coeffs);
 			}
 			// Ratios
 			mRatios = IsobaricTools2.computeRatios(mGroupsValues, mConfig.getRefTagGroupIndex(), true);
