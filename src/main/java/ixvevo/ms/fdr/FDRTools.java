@@ -438,7 +438,7 @@ public final class FDRTools {
 		
 		//init
 		// - arrays of score, decoy, sampleNr, queryNr, assignmentNr 
-		assignmentsCount = (!onlyFirst? DbEngineScoring.getAssignmentsCount(queries) : DbEngineScoring.getAssignedQueriesCount(queries));
+		assignmentsCount = DbEngineScoring.getAssignmentsCount(queries, onlyFirst);
 		score = new double[assignmentsCount];
 		// Assignments skipped below keep -Infinity, so after the descending sort they gather at
 		// the end of the list with NA q-values.
@@ -523,7 +523,7 @@ public final class FDRTools {
 		
 		//init
 		// - arrays of decoy, sampleNr, queryNr, assignmentNr 
-		assignmentsCount = (!config.mOnlyFirst? DbEngineScoring.getAssignmentsCount(queries) : DbEngineScoring.getAssignedQueriesCount(queries));
+		assignmentsCount = DbEngineScoring.getAssignmentsCount(queries, config.mOnlyFirst);
 		decoy = new int[assignmentsCount];
 		sampleNr = new int[assignmentsCount];
 		queryNr = new int[assignmentsCount];
@@ -603,7 +603,7 @@ public final class FDRTools {
 		}
 		
 		//init
-		assignmentsCount = (!config.mOnlyFirst? DbEngineScoring.getAssignmentsCount(queries) : DbEngineScoring.getAssignedQueriesCount(queries));
+		assignmentsCount = DbEngineScoring.getAssignmentsCount(queries, config.mOnlyFirst);
 		decoy = new int[assignmentsCount];
 		
 		//fill

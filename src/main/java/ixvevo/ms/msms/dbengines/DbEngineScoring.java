@@ -67,27 +67,14 @@ public final class DbEngineScoring {
 		return score;
 	}
 
-	/**Returns the count of all assignments of all queries
+	/**Returns the count of all assignments of all queries, or with onlyFirst the count of queries with an assignment
 	 */
-	public static int getAssignmentsCount(MsMsQuery[] queries) {
+	public static int getAssignmentsCount(MsMsQuery[] queries, boolean onlyFirst) {
 		int count = 0;
 
 		for(MsMsQuery query : queries) {
 			if(query!=null) {
-				count += query.getAssignmentsCount();
-			}
-		}
-		return count;
-	}
-
-	/**Returns the count of queries with at least one assignment
-	 */
-	public static int getAssignedQueriesCount(MsMsQuery[] queries) {
-		int count = 0;
-
-		for(MsMsQuery query : queries) {
-			if((query!=null) && (query.getAssignmentsCount()>0)) {
-				count++;
+				count += (onlyFirst ? Math.min(query.getAssignmentsCount(), 1) : query.getAssignmentsCount());
 			}
 		}
 		return count;
